@@ -1,0 +1,5 @@
+package org.greenrobot.eventbus.o;
+
+public interface b_2 {
+    a_2 a(Class<?> clazz);
+}

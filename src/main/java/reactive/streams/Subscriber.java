@@ -1,0 +1,11 @@
+package reactive.streams;
+
+public interface Subscriber<T> {
+    void onComplete();
+
+    void onError(Throwable t);
+
+    void onNext(T t);
+
+    void onSubscribe(Subscription s);
+}

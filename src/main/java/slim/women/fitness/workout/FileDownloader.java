@@ -1,0 +1,59 @@
+package slim.women.fitness.workout;
+
+import common.framework.core.Logger;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+
+public class FileDownloader {
+
+    public void download(String url, final File file) {
+        if (file == null) {
+            throw new IllegalArgumentException("file should not be null");
+        }
+
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.get();
+        Request request = builder.build();
+
+        okHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // failures are ignored
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    BufferedSource source = response.body().source();
+                    BufferedSink sink = Okio.buffer(Okio.sink(file));
+
+                    sink.writeAll(source);
+                    sink.close();
+                } catch (Throwable e) {
+                    Logger.log(e.toString());
+                }
+
+            }
+        });
+    }
+
+    private static OkHttpClient okHttpClient() {
+        return ClientHolder.client;
+    }
+
+    private static final class ClientHolder {
+        private static OkHttpClient client = new OkHttpClient();
+    }
+
+}

@@ -1,0 +1,5 @@
+package slim.women.fitness.workout;
+
+public class NoOpHelper {
+  public static void noOp() {}
+}

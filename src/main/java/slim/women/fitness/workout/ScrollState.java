@@ -1,0 +1,8 @@
+package slim.women.fitness.workout;
+
+public class ScrollState {
+  public static final ScrollState INSTANCE = new ScrollState();
+  
+  public int scrollOffset = 0;
+  public int scrollState = 2;
+}

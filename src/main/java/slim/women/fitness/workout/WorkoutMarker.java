@@ -1,0 +1,3 @@
+package slim.women.fitness.workout;
+
+public interface WorkoutMarker {}

@@ -1,0 +1,7 @@
+package slim.women.fitness.workout.excercise.event;
+
+public class ExerciseEvent {
+
+  public static final ExerciseEvent INSTANCE = new ExerciseEvent();
+
+}

@@ -1,0 +1,443 @@
+package slim.women.fitness.workout.excercise.special;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+
+import loseweight.fitness.female.workout.R;
+
+import slim.women.fitness.workout.StatusBarHelper;
+import slim.women.fitness.workout.action.ActionView;
+import slim.women.fitness.workout.action.ExerciseAction;
+import slim.women.fitness.workout.action.PlanRegistry;
+import slim.women.fitness.workout.action.WorkoutPlan;
+import slim.women.fitness.workout.ads.AdPolicy;
+import slim.women.fitness.workout.excercise.BackInterceptor;
+import slim.women.fitness.workout.excercise.CountdownTimer;
+import slim.women.fitness.workout.excercise.DialogFactory;
+import slim.women.fitness.workout.excercise.ExerciseChangeListener;
+import slim.women.fitness.workout.excercise.audio.ExerciseAudioPlayer;
+import slim.women.fitness.workout.excercise.plan.ProgressManager;
+import slim.women.fitness.workout.video.VideoPopupManager;
+
+public class ExerciseFragment extends Fragment implements ExerciseChangeListener, BackInterceptor {
+
+    private boolean timerReady;
+    private TextView progressText;
+    private ExerciseAction currentPose;
+    private int exerciseIndex;
+    private int exerciseCount;
+    private WorkoutPlan workout;
+    private ActionView actionView;
+    private View pauseButton;
+    private TextView titleText;
+    private ExerciseTimer timer;
+    private ProgressBar progressBar;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean isFastMode;
+    private Dialog quitDialog;
+    private ViewGroup adContainer;
+    private View soundButton;
+    private View musicButton;
+    private ImageView backButton;
+    private int currentIndex;
+
+    private int getPreviousExerciseIndex() {
+        return exerciseIndex - 1;
+    }
+
+    private int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    private void showQuitDialog(final Activity activity) {
+        quitDialog = DialogFactory.createConfirmDialog(activity, 0, R.string.quit_tips,
+                null, new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.finish();
+                        if (AdPolicy.shouldShowAds(getActivity()) && SpecialExerciseActivity.interstitialAd.isLoaded()) {
+                            SpecialExerciseActivity.interstitialAd.show();
+                        }
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        startExercise();
+                    }
+                });
+        quitDialog.show();
+        stopTimer();
+    }
+
+    /**
+     * Handles the back event and returns true if it was handled
+     *
+     * @param keyCode The event code; 3 stands for back
+     * @return bool True if the event was handled
+     */
+    @Override
+    public boolean handleBack(final int keyCode) {
+        if (keyCode == 3) {
+            if (quitDialog != null && quitDialog.isShowing()) {
+                quitDialog.dismiss();
+                quitDialog = null;
+            } else {
+                showQuitDialog(getActivity());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean hasBackgroundMusic(Context context) {
+        if (context == null) {
+            return false;
+        }
+        File file = new File(context.getApplicationContext().getFilesDir(), "workout_bgm.mp3");
+       return file.exists();
+    }
+
+    private class ExerciseTimer extends CountdownTimer {
+        public ExerciseTimer(int totalCounts, long interval) {
+            super(totalCounts, interval);
+            timerReady = false;
+        }
+
+        @Override
+        public void onTick(int count, int iteration) {
+            onStepChanged(count);
+        }
+
+        @Override
+        public void onFinish() {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    completeExercise();
+                    timerReady = true;
+                }
+            }, 1000L);
+        }
+    }
+
+    private void saveElapsed() {
+        long elapsedTime = totalDurationMillis();
+        ProgressManager.getInstance().saveRecord(elapsedTime);
+    }
+
+    private void applyPoseIds() {
+        actionView.setActionPoseResIds(currentPose.getImageRes());
+    }
+
+    private void bindBackButton() {
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleBack(3);
+            }
+        });
+    }
+
+    private void startCountdown() {
+        boolean fastMode = currentPose.isBilateral();
+        int finalCount = exerciseCount;
+        int cycleCount = fastMode ? finalCount * 2 : finalCount;
+        long singleCycleMs = fastMode ? 2000L : 1000L;
+        timer = new ExerciseTimer(cycleCount, singleCycleMs);
+        timer.scheduleNextTick();
+    }
+
+    private void updateCounterText() {
+        progressText.setText((getCurrentIndex() + 1) + "/" + workout.getExercises().length);
+    }
+
+    private void bindSoundButton() {
+        final ExerciseAudioPlayer audioPlayer = ExerciseAudioPlayer.getInstance();
+        boolean speakFullLevel = audioPlayer.isFullLevel();
+        soundButton.setActivated(speakFullLevel);
+        soundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean isActive = !soundButton.isActivated();
+                soundButton.setActivated(isActive);
+                int newLevel = isActive ? 3 : 2;
+                audioPlayer.setSpeakLevel(newLevel);
+            }
+        });
+    }
+
+    private void bindMusicButton() {
+        final ExerciseAudioPlayer audioPlayer = ExerciseAudioPlayer.getInstance();
+        if (hasBackgroundMusic(getActivity())) {
+            musicButton.setVisibility(View.VISIBLE);
+            boolean isOpenBgm = audioPlayer.isBgmEnabled();
+            musicButton.setActivated(isOpenBgm);
+            musicButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean isActive = !musicButton.isActivated();
+                    musicButton.setActivated(isActive);
+                    audioPlayer.setBgmEnabled(isActive);
+                    if (isActive) {
+                        audioPlayer.playBgm();
+                    } else {
+                        audioPlayer.pauseBgm();
+                    }
+                }
+            });
+        } else {
+            musicButton.setVisibility(View.GONE);
+        }
+    }
+
+    private void bindPauseButton() {
+        pauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SpecialExerciseActivity.showFinishPage(getActivity().getSupportFragmentManager());
+            }
+        });
+    }
+
+    private void goToNextExercise() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            SpecialExerciseActivity.showBreakPage(activity.getSupportFragmentManager(), false);
+        }
+    }
+
+    private void openResultScreen() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            SpecialExerciseActivity.showSummaryPage(activity.getSupportFragmentManager());
+        }
+    }
+
+    private void advanceProgress() {
+        int totalExercises = workout.getExercises().length;
+        ProgressManager manager = ProgressManager.getInstance();
+        getPreviousExerciseIndex();
+        int nextIndex = getCurrentIndex() + 1;
+        if (manager.isActionsCompleted(getCurrentIndex(), totalExercises)) {
+            manager.setDayId(workout.getId(), 0);
+            openResultScreen();
+            ExerciseAudioPlayer.getInstance().stopBgm();
+        } else {
+            manager.setDayId(workout.getId(), nextIndex);
+            goToNextExercise();
+        }
+    }
+
+    private void completeExercise() {
+        advanceProgress();
+        saveElapsed();
+        ExerciseAudioPlayer.getInstance().resetCount();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadExerciseState();
+        updateCounterText();
+        updateProgressText(0);
+        updateProgressBar(0);
+        applyPoseIds();
+        bindPauseButton();
+        updateIndicator(0);
+        bindMusicButton();
+        bindSoundButton();
+        startCountdown();
+        bindBackButton();
+    }
+
+    private void updateProgressText(int progress) {
+        if (getActivity() == null) return;
+        String title = getResources().getString(currentPose.getTitleRes());
+        String number = Math.min(adjustedCount(progress), exerciseCount) + "/" + exerciseCount;
+        titleText.setText(number + "  " + title);
+    }
+
+    private long totalDurationMillis() {
+        boolean fastMode = currentPose.isBilateral();
+        int sideCount = fastMode ? exerciseCount * 2 : exerciseCount;
+        long perSideMs = fastMode ? 2000L : 1000L;
+        return sideCount * perSideMs;
+    }
+
+    private void loadExerciseState() {
+        exerciseIndex = SpecialExerciseActivity.getDayId();
+        workout = PlanRegistry.getPlan(exerciseIndex);
+        currentIndex = ProgressManager.getInstance().getDayId(exerciseIndex);
+        currentPose = workout.getExercises()[getCurrentIndex()];
+        exerciseCount = WorkoutPlan.getDuration(workout, getCurrentIndex());
+        isFastMode = currentPose.isBilateral();
+    }
+
+    public static Fragment newInstance() {
+        return new ExerciseFragment();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatusBarHelper.setStatusBarColor(getActivity(), R.color.colorPrimaryDark);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_exercise, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (actionView != null) {
+            actionView.stopTimer();
+        }
+        if (timer != null) {
+            timer.cancelTicks();
+        }
+        actionView = null;
+        timer = null;
+        org.greenrobot.eventbus.c_2.b().c(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    private void updateProgressBar(int progress) {
+        if (getActivity() == null) return;
+        int itemsProgress = adjustedCount(progress);
+        float percent = itemsProgress*1.0f / exerciseCount;
+        int moduleProgress = (int) (percent *  progressBar.getMax());
+        progressBar.setProgress(moduleProgress);
+    }
+
+    private void pauseExercise() {
+        stopTimer();
+        ExerciseAudioPlayer.getInstance().pauseBgm();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pauseExercise();
+    }
+
+    // In bilateral mode two ticks make one repetition
+    private int adjustedCount(int iteration) {
+        int ticks = iteration;
+        if (isFastMode) {
+            ticks++;
+            ticks /= 2;
+        }
+        return ticks;
+    }
+
+    private void setKeepScreenOn(boolean isOn) {
+        if (actionView != null) {
+            actionView.setKeepScreenOn(isOn);
+        }
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.stop();
+            setKeepScreenOn(false);
+        }
+    }
+
+    private void updateIndicator(int count) {
+        if (actionView != null) {
+            actionView.setPose(count);
+        }
+    }
+
+    private void reportStep(int count) {
+        int status = adjustedCount(count);
+        int duration = workout.getDurations()[getCurrentIndex()];
+        ExerciseAudioPlayer player = ExerciseAudioPlayer.getInstance();
+        player.onRepCount(count, status, isFastMode, duration);
+    }
+
+    private void startExercise() {
+        if (timer != null) {
+            timer.start();
+        }
+        setKeepScreenOn(true);
+    }
+
+    private void resumeExercise() {
+        if (SpecialExerciseActivity.getEntry() == 3) {
+            startExercise();
+            ExerciseAudioPlayer.getInstance().playBgm();
+            if (timer != null && timer.isFinished() && !timerReady) {
+                completeExercise();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumeExercise();
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        progressText = view.findViewById(R.id.exercise_progress_text);
+        titleText = view.findViewById(R.id.exercise_title);
+        progressBar = view.findViewById(R.id.exercise_progress_bar);
+        actionView = view.findViewById(R.id.exercise_action_view);
+        pauseButton = view.findViewById(R.id.exercise_pause_btn);
+        musicButton = view.findViewById(R.id.exercise_music_btn);
+        soundButton = view.findViewById(R.id.exercise_sound_human_btn);
+        backButton = view.findViewById(R.id.exercise_back_btn);
+        adContainer = view.findViewById(R.id.ad_content_view);
+        adContainer.setVisibility(View.GONE);
+        View videoButton = view.findViewById(R.id.exercise_video_btn);
+        videoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SpecialExerciseActivity.showFinishPage(getActivity().getSupportFragmentManager());
+                VideoPopupManager.getInstance().play(currentPose.getVideoId(), true);
+            }
+        });
+    }
+
+    private void onStepChanged(int allCounts) {
+        updateIndicator(allCounts);
+        updateProgressText(allCounts);
+        updateProgressBar(allCounts);
+        reportStep(allCounts);
+    }
+
+    @Override
+    public void onExerciseChanged(int count, int newStatus) {
+        if (newStatus == 3) {
+            resumeExercise();
+        } else {
+            pauseExercise();
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package slim.women.fitness.workout.premium;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.a.a.a.a.c_2;
+import c.a.a.a.a.h_2;
+import c.a.a.a.a.i_2;
+
+import loseweight.fitness.female.workout.R;
+
+import slim.women.fitness.workout.BaseActivity;
+import slim.women.fitness.workout.ads.XorCodec;
+
+public class PremiumActivity extends BaseActivity implements c_2.c_3 {
+
+    private LinearLayout topLayout, mediumLayout, freeLayout, mediumContainer ;
+    private TextView freeSubContent, monthTitle, monthSubTitle, monthSubContent, yearTitle, yearSubContent, yearSubTitle;
+    c_2 billing;
+    private static boolean premiumUnlocked = false;
+
+    private void initViews() {
+
+        TextView contentTextView = (TextView) findViewById(R.id.premium_btn_content);
+        freeLayout = (LinearLayout)findViewById(R.id.premium_layout_free);
+        int measuteSpecWidth = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        int measuteSpecHeight = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        freeLayout.measure(measuteSpecWidth, measuteSpecHeight);
+
+
+        topLayout = findViewById(R.id.premium_top);
+        int measuteSpecWidth1 = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        int measuteSpecheight1 = View.MeasureSpec.makeMeasureSpec(0,
+                View.MeasureSpec.UNSPECIFIED);
+        topLayout.measure(measuteSpecWidth1, measuteSpecheight1);
+
+        int width1 = topLayout.getMeasuredWidth();
+        int height1 = topLayout.getMeasuredHeight();
+
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        float density = metrics.density;
+        int densityDpi = metrics.densityDpi;
+
+        mediumLayout = findViewById(R.id.premium_medium);
+
+        LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) mediumLayout.getLayoutParams();
+
+        int height_free = freeLayout.getMeasuredWidth();
+
+        mediumContainer = findViewById(R.id.premium_medium_container);
+        LinearLayout.LayoutParams mediumContainerLayoutParams = (LinearLayout.LayoutParams) mediumContainer.getLayoutParams();
+        mediumContainerLayoutParams.height = (int) (screenHeight - height1 - 135 * density);
+
+        if (height_free >= mediumContainerLayoutParams.height) {
+            layoutParams.height = (int) (0.8 * height_free);
+        } else {
+            layoutParams.height = (int) (0.9 * height_free);
+        }
+
+
+        LinearLayout monthLayoutContainer = findViewById(R.id.premium_layout_month);
+        LinearLayout yearLayoutContainer = findViewById(R.id.premium_layout_year);
+
+        TextView freeTitle = (TextView) findViewById(R.id.premium_free_title);
+        freeSubContent = (TextView) findViewById(R.id.premium_free_sub_content);
+        TextView freeSubTitle = (TextView) findViewById(R.id.premium_free_sub_title);
+        monthTitle = (TextView) findViewById(R.id.premium_month_title);
+        monthSubTitle = (TextView) findViewById(R.id.premium_month_sub_title);
+        monthSubContent = (TextView) findViewById(R.id.premium_month_sub_content);
+        yearTitle = (TextView) findViewById(R.id.premium_year_title);
+        yearSubTitle = (TextView) findViewById(R.id.premium_year_sub_title);
+        yearSubContent = (TextView) findViewById(R.id.premium_year_sub_content);
+    }
+
+    private void setupCloseButton() {
+        final View btnClose = findViewById(R.id.btn_close);
+            btnClose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onBackPressed();
+                }
+            });
+    }
+
+    private void updatePrices() {
+        h_2 updatedProductM = billing.c("loseweight.fitness.female.workout.iab.msubs");
+
+        if (updatedProductM != null){
+            String description = updatedProductM.d;
+            if (description != null && description.contains("#")) {
+                String parts[] = description.split("#");
+                String firstPart = parts[0];
+                String secondPart = parts[1];
+                freeSubContent.setText(secondPart);
+            }
+        }
+
+        h_2 updatedProductM1 = billing.c("loseweight.fitness.female.workout.iab.msubs1");
+
+        if (updatedProductM1 != null){
+            String description = updatedProductM1.d;
+            if (description != null && description.contains("#")) {
+                String parts[] = description.split("#");
+                String firstPart = parts[0];
+                String secondPart = parts[1];
+                monthSubTitle.setText(firstPart);
+                monthSubContent.setText(secondPart);
+            }
+            if (updatedProductM1 != null){
+                String title = updatedProductM1.c;
+                if (title != null && title.contains("(")) {
+                    String fTitle = title.substring(0, title.indexOf("(") - 1);
+                    monthTitle.setText(fTitle);
+                }
+            }
+        }
+
+        h_2 updatedProductY = billing.c("loseweight.fitness.female.workout.iab.ysubs");
+
+        if (updatedProductY != null){
+
+            String description = updatedProductY != null ? updatedProductY.d : null;
+            if (updatedProductY != null && description != null && description.contains("#")) {
+                String parts[] = description.split("#");
+                String firstPart = parts[0];
+                String secondPart = parts[1];
+                yearSubTitle.setText(firstPart);
+                yearSubContent.setText(secondPart);
+            }
+            if (updatedProductY != null){
+                String title = updatedProductY.c;
+                if (title != null && title.contains("(")) {
+                    String fTitle = title.substring(0, title.indexOf("(") - 1);
+                    yearTitle.setText(fTitle);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!billing.a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        {
+            super.onBackPressed();
+        }
+    }
+
+    public void onClick(View v) {
+        // Ignore taps until billing has been initialized
+        if (!premiumUnlocked) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.premium_layout_free:
+                billing.a(this, "loseweight.fitness.female.workout.iab.msubs");
+                break;
+            case R.id.premium_layout_month:
+                billing.a(this, "loseweight.fitness.female.workout.iab.msubs1");
+                break;
+            case R.id.premium_layout_year:
+                billing.a(this, "loseweight.fitness.female.workout.iab.ysubs");
+                break;
+            case R.id.premium_btn_content:
+
+                billing.a(this, "loseweight.fitness.female.workout.iab.ysubs");
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_premium);
+
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            window.setStatusBarColor(getResources().getColor(R.color.color_status_purple));
+        }
+
+        setupCloseButton();
+        initViews();
+        try {
+            billing = initBilling(this);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (billing != null)
+            billing.g();
+    }
+
+
+    public c_2 initBilling(Context context) {
+        String key = "";
+        key = XorCodec.xorEncode(key);
+        c_2.a(context);
+        billing = new c_2(context, key, new c_2.c_3() {
+            @Override
+            public void a(String productId, i_2 details) {
+                updatePrices();
+            }
+
+            @Override
+            public void b() {
+                for (String productId : billing.e()) {
+                }
+            }
+
+            @Override
+            public void c() {
+                premiumUnlocked = true;
+                billing.f();
+                if (!billing.f("loseweight.fitness.female.workout.iab.msubs") &&
+                        !billing.f("loseweight.fitness.female.workout.iab.msubs1") &&
+                        !billing.f("loseweight.fitness.female.workout.iab.ysubs")) {
+                    billing.e("loseweight.fitness.female.workout.iab.removeads");
+                }
+                updatePrices();
+            }
+
+            @Override
+            public void a(int errorCode, Throwable error) {
+            }
+        });
+        return billing;
+    }
+
+    @Override
+    public void a(int errorCode, Throwable error) {
+    }
+
+    @Override
+    public void a(String productId, i_2 details) {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+}

@@ -1,0 +1,35 @@
+package slim.women.fitness.workout.reminder.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import c.f.a.c_2;
+
+public class ReminderAlarmReceiver extends BroadcastReceiver {
+    public static final String TAG = ReminderAlarmReceiver.class.getSimpleName();
+
+    public static Intent createIntent(Context context, int reminderId) {
+        final Intent intent = new Intent(context, ReminderAlarmReceiver.class);
+
+        intent.putExtra("id", reminderId);
+
+        return intent;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final ReminderType ReminderType = ReminderRegistry.getReminder(intent.getIntExtra("id", 0));
+
+        c_2.a(TAG, "ReminderAlarmReceiver#onReceive " + ReminderType);
+
+        if(ReminderType != null) {
+            ReminderNotifier.getInstance().showNotification(context, ReminderType);
+            this.scheduleReminder(ReminderType);
+        }
+    }
+
+    private void scheduleReminder(ReminderType ReminderType) {
+        ReminderScheduler.getInstance().scheduleReminder(ReminderType);
+    }
+}

@@ -1,0 +1,124 @@
+package slim.women.fitness.workout.reminder.notification;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import c.f.a.c_2;
+
+import j.a.a.m;
+import j.a.a.o;
+import j.a.a.p;
+
+import java.util.Map;
+
+import slim.women.fitness.workout.WorkoutApplication;
+import slim.women.fitness.workout.reminderschedule.ReminderConfig;
+import slim.women.fitness.workout.reminderschedule.ReminderStore;
+
+public class ReminderScheduler {
+  public static final String TAG = "b";
+
+  private final Context context = WorkoutApplication.getAppContext();
+
+  private final ReminderStore store = new ReminderStore();
+
+  private ReminderConfig settings;
+
+  private static final class SchedulerHolder {
+    private static ReminderScheduler instance = new ReminderScheduler();
+  }
+
+  public static ReminderScheduler getInstance() {
+    return SchedulerHolder.instance;
+  }
+
+  private PendingIntent buildPendingIntent(ReminderType ReminderType) {
+    final int id = ReminderType.getId();
+    return PendingIntent.getBroadcast(this.context, id,
+        ReminderAlarmReceiver.createIntent(this.context, id), PendingIntent.FLAG_UPDATE_CURRENT);
+  }
+
+  public void cancelReminder(ReminderType ReminderType) {
+    final AlarmManager alarmManager =
+        (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+    final PendingIntent pendingIntent = this.buildPendingIntent(ReminderType);
+
+    if (alarmManager != null) {
+      alarmManager.cancel(pendingIntent);
+    }
+
+    c_2.a(TAG, "#cancelAlarm " + ReminderType);
+  }
+
+  public void scheduleReminder(ReminderType ReminderType) {
+    long durationMillis = this.computeDurationMillis(ReminderType);
+    if (durationMillis == -1) {
+      c_2.a(TAG, "durationMillis = -1, do nothing");
+    } else {
+      final AlarmManager alarmManager =
+          (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
+      final PendingIntent pendingIntent = this.buildPendingIntent(ReminderType);
+      long triggerAt = System.currentTimeMillis() + durationMillis;
+      if (alarmManager != null) {
+          alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
+      }
+
+    }
+  }
+
+  private ReminderScheduler() {
+  }
+
+  private long computeDurationMillis(ReminderType ReminderType) {
+    final int id = ReminderType.getId();
+    this.settings = this.store.loadConfig(id);
+
+    final boolean[] days = this.settings.getDays();
+    final long millis = this.settings.getTime();
+
+    final m now = new m();
+    final int dayOfWeek = now.b();
+
+    final m alarmTimeDate =
+        now.f(dayOfWeek).g(0).e((int) millis);
+    final boolean isAlarmTimeBehindCurrentTime = now.b(alarmTimeDate);
+
+    // Find the first selected day, starting today (or tomorrow if today's time has passed)
+    int nextAlarmDay = -1;
+    for (int i = (isAlarmTimeBehindCurrentTime ? 1 : 0); i < 7; i++) {
+      if (days[(dayOfWeek - 1 + i) % 7]) {
+        nextAlarmDay = i;
+        break;
+      }
+    }
+
+    if (nextAlarmDay == -1) {
+      return -1;
+    }
+
+    final m alarmDate = alarmTimeDate.d(nextAlarmDay);
+
+    return new o(now, alarmDate, p.d()).b();
+  }
+
+  public void cancelAll() {
+    for (Map.Entry<Integer, ReminderType> entry : ReminderRegistry.getAllReminders().entrySet()) {
+      ReminderType reminder = entry.getValue();
+      cancelReminder(reminder);
+    }
+  }
+
+  public void scheduleEnabled() {
+    for (Map.Entry<Integer, ReminderType> entry : ReminderRegistry.getAllReminders().entrySet()) {
+      ReminderType reminder = entry.getValue();
+      int id = reminder.getId();
+      ReminderConfig settings = store.loadConfig(id);
+      boolean isDisplayPage = settings.isDisplayPage();
+      boolean isEnable = settings.isEnabled();
+        if (isDisplayPage && isEnable) {
+            scheduleReminder(reminder);
+        }
+    }
+  }
+}

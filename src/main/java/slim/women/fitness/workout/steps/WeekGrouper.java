@@ -1,0 +1,74 @@
+package slim.women.fitness.workout.steps;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+
+public class WeekGrouper {
+    private SortedMap<Long, StepRecord> records;
+    private Calendar calendar;
+    private static DateFormat dateFormat;
+
+    public static class WeekGroup {
+        private List<StepRecord> days;
+        private long latestDay;
+        private long earliestDay;
+
+        public WeekGroup(List<StepRecord> days) {
+            this.days = days;
+            StepRecord latest = this.days.get(0);
+            latestDay = latest.getDay();
+            StepRecord earliest = this.days.get(days.size() - 1);
+            earliestDay = earliest.getDay();
+        }
+
+        public String getRangeLabel() {
+            return dateFormat.format(new Date(earliestDay * 86400 * 1000L))
+                    + " - " + dateFormat.format(new Date(latestDay * 86400 * 1000L));
+        }
+
+        public List<StepRecord> getDays() {
+            return days;
+        }
+    }
+
+    public WeekGrouper() {
+        dateFormat = DateFormat.getDateInstance();
+    }
+
+    public List<WeekGroup> groupByWeek() {
+        records = StepCounter.getInstance().getHistory();
+        if (records == null || records.isEmpty()) {
+            return null;
+        }
+        List<WeekGroup> weekGroups = new ArrayList<>();
+        calendar = Calendar.getInstance();
+        List<StepRecord> subRecords = new ArrayList<>();
+        int index=0;
+        for (Map.Entry<Long, StepRecord> entry : records.entrySet()) {
+            Long day = entry.getKey();
+            StepRecord record = entry.getValue();
+            if (isSunday(day * 86400L * 1000)) {
+                if (index != 0) {
+                    weekGroups.add(0, new WeekGroup(subRecords));
+                    subRecords = new ArrayList<>();
+                }
+            }
+            subRecords.add(0, record);
+            index++;
+        }
+        weekGroups.add(0, new WeekGroup(subRecords));
+        return weekGroups;
+    }
+
+    private boolean isSunday(long date) {
+        Date dateInst = new Date(date);
+        calendar.setTime(dateInst);
+        int week = calendar.get(Calendar.DAY_OF_WEEK);
+        return week == 1;
+    }
+}

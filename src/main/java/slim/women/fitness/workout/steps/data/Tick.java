@@ -1,0 +1,6 @@
+package slim.women.fitness.workout.steps.data;
+
+public class Tick {
+    public Tick(int i) {
+    }
+}

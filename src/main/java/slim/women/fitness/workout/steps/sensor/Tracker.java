@@ -1,0 +1,4 @@
+package slim.women.fitness.workout.steps.sensor;
+
+public interface Tracker {
+}

@@ -1,0 +1,228 @@
+package slim.women.fitness.workout.wlibrary.excercise;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.io.File;
+import java.util.List;
+
+import loseweight.fitness.female.workout.R;
+
+import slim.women.fitness.workout.BaseActivity;
+import slim.women.fitness.workout.FileDownloader;
+import slim.women.fitness.workout.action.ActionLookup;
+import slim.women.fitness.workout.action.ExerciseAction;
+import slim.women.fitness.workout.action.WorkoutPlan;
+import slim.women.fitness.workout.excercise.BackInterceptor;
+import slim.women.fitness.workout.excercise.ExerciseChangeListener;
+import slim.women.fitness.workout.excercise.audio.ExerciseAudioPlayer;
+import slim.women.fitness.workout.excercise.fragment.FinishFragment;
+import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
+import slim.women.fitness.workout.video.VideoPopupManager;
+import slim.women.fitness.workout.wlibrary.IndexRange;
+
+public class MyWorkoutExerciseActivity extends BaseActivity {
+    // Steps of the exercise flow, one per fragment.
+    static final int STEP_BREAK = 1;
+    static final int STEP_EXERCISE = 3;
+    static final int STEP_COMPLETION = 4;
+    static final int STEP_TUTORIAL = 5;
+
+    private static WorkoutPlan actionSet;
+    private static int actionSetDayId;
+    private static int step;
+
+    private static int dayId;
+
+    public static Intent newIntent(Context context, int dayId, int entry) {
+        Intent intent = new Intent(context, MyWorkoutExerciseActivity.class);
+        intent.putExtra("entry", entry);
+        intent.putExtra("day_id", dayId);
+
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+
+        return intent;
+    }
+
+    public static void showExerciseFragment(FragmentManager fm) {
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        ExerciseFragment fragment = (ExerciseFragment) createFragment(STEP_EXERCISE);
+        transaction.b(R.id.content_view, fragment);
+
+        transaction.b();
+
+        notifyStepChanged(fm, STEP_EXERCISE);
+    }
+
+    public static void showTutorialFragment(FragmentManager fm) {
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        FinishFragment fragment = (FinishFragment) createFragment(STEP_TUTORIAL);
+        transaction.b(R.id.content_view, fragment);
+
+        transaction.b();
+
+        notifyStepChanged(fm, STEP_TUTORIAL);
+    }
+
+    public static void showCompletionFragment(FragmentManager fm) {
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        Fragment fragment = createFragment(STEP_COMPLETION);
+        transaction.a(R.id.content_view, fragment);
+
+        transaction.addToBackStack(null);
+        transaction.b();
+
+        notifyStepChanged(fm, STEP_COMPLETION);
+    }
+
+    private static Fragment createFragment(int step) {
+        if (step == STEP_BREAK) {
+            return BreakFragment.newInstance();
+        } else if (step == STEP_EXERCISE) {
+            return ExerciseFragment.newInstance();
+        } else if (step == STEP_COMPLETION) {
+            return ExercisePauseFragment.newInstance();
+        } else if (step == STEP_TUTORIAL) {
+            return FinishFragment.newInstance();
+        }
+        return null;
+    }
+
+    public static WorkoutPlan loadActionSet(int dayId) {
+        if (actionSet != null && actionSetDayId == dayId) {
+            return actionSet;
+        }
+
+        List<IndexRange> indexRanges = WorkoutActionDao.loadActionsByWorkout(dayId);
+
+        int[] durations = new int[indexRanges.size()];
+        ExerciseAction[] exercises = new ExerciseAction[indexRanges.size()];
+
+        int i = 0;
+        for (IndexRange indexRange : indexRanges) {
+            exercises[i] = ActionLookup.getAction(indexRange.getPosition());
+            durations[i] = indexRange.getSize();
+            i++;
+        }
+
+        actionSet = new WorkoutPlan(-1, exercises, durations);
+        actionSetDayId = dayId;
+
+        return actionSet;
+    }
+
+    private void readDayId() {
+        Intent intent = getIntent();
+        dayId = intent.getIntExtra("day_id", 1);
+    }
+
+    private void downloadBgm() {
+        File directory = getApplication().getFilesDir();
+        File file = new File(directory, "workout_bgm.mp3");
+        if (!file.exists()) {
+            FileDownloader downloader = new FileDownloader();
+            downloader.download("https://firebasestorage.googleapis.com/v0/b/YOUR_BUCKET/o/music%2Fworkout_bgm.mp3?alt=media&token=YOUR_TOKEN", file);
+        }
+    }
+
+    public static int getDayId() {
+        return dayId;
+    }
+
+    public static int getStep() {
+        return step;
+    }
+
+    @Override
+    public void onBackPressed() {
+        FragmentManager fm = getSupportFragmentManager();
+        handleBackPressed(fm);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_excercise);
+        readDayId();
+        showBreakFragment(getSupportFragmentManager(), true);
+        downloadBgm();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ExerciseAudioPlayer.getInstance().releaseAll();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        VideoPopupManager.getInstance().closePopup();
+    }
+
+    public static void showBreakFragment(FragmentManager fm, boolean prepare) {
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        BreakFragment fragment = (BreakFragment) createFragment(STEP_BREAK);
+
+        Bundle args = new Bundle();
+        {
+            args.putBoolean("prepare_page", prepare);
+        }
+        fragment.setArguments(args);
+        transaction.b(R.id.content_view, fragment);
+
+        transaction.b();
+
+        notifyStepChanged(fm, STEP_BREAK);
+    }
+
+    public static void showFragment(FragmentManager fm, Fragment fragment) {
+        FragmentTransaction transaction = fm.beginTransaction();
+
+        transaction.a(fragment);
+
+        transaction.b();
+
+        notifyStepChanged(fm, STEP_EXERCISE);
+    }
+
+    private static void notifyStepChanged(FragmentManager fm, int next) {
+        int prev = step;
+        step = next;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof ExerciseChangeListener) {
+                ((ExerciseChangeListener)fragment).onExerciseChanged(prev, step);
+            }
+        }
+    }
+
+    /**
+     * Handle back pressed event.
+     * @param fm {@link FragmentManager}
+     * @return true: intercepted, the back event should be treat as intercepted.
+     */
+    private boolean handleBackPressed(FragmentManager fm) {
+        boolean handled = false;
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment instanceof BackInterceptor) {
+                BackInterceptor interceptor = (BackInterceptor) fragment;
+                if (interceptor.handleBack(getStep())) {
+                    handled = true;
+                }
+            }
+        }
+        return handled;
+    }
+}
