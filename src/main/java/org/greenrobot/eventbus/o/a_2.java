@@ -1,9 +1,9 @@
 package org.greenrobot.eventbus.o;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.SubscriberMethod;
 
 public interface a_2 {
-    l[] a();
+    SubscriberMethod[] a();
 
     a_2 b();
 

@@ -68,27 +68,27 @@ public class CourseFragment2 extends Fragment implements View.OnClickListener {
         break;
       }
       case R.id.course_asb_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1001.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1001.getId()));
         break;
       }
       case R.id.course_leg_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1002.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1002.getId()));
         break;
       }
       case R.id.course_core_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1003.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1003.getId()));
         break;
       }
       case R.id.course_butt_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1004.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1004.getId()));
         break;
       }
       case R.id.course_warmup_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1005.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1005.getId()));
         break;
       }
       case R.id.course_yoga_item_cover: {
-        activity.startActivity(SpecialActivity.newIntent(activity, 0, WorkoutPlan.PLAN_1006.getId()));
+        activity.startActivity(SpecialActivity.createIntent(activity, 0, WorkoutPlan.PLAN_1006.getId()));
         break;
       }
       case R.id.course_myworkout_item_cover: {

@@ -161,9 +161,9 @@ public class DayActivity extends BaseActivity {
     private void showTranslateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_google_translate, null);
-        builder.b(view);
+        builder.setView(view);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         view.findViewById(R.id.disable_tip_dialog_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,9 +177,9 @@ public class DayActivity extends BaseActivity {
     private void showDisabledDayDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_disable_day, null);
-        builder.b(view);
+        builder.setView(view);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         view.findViewById(R.id.disable_tip_dialog_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,7 +375,7 @@ public class DayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.EventBus.b().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         readDayFromIntent();
         loadActions();
 
@@ -415,7 +415,7 @@ public class DayActivity extends BaseActivity {
         super.onDestroy();
         BillingManager.getInstance().destroy();
 
-        org.greenrobot.eventbus.EventBus.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void showDisabledDialogIfNeeded() {
@@ -507,13 +507,13 @@ public class DayActivity extends BaseActivity {
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (VideoHelper.isAvailable()) {
+                if (VideoHelper.isVideoAvailable()) {
                     VideoPopupManager.getInstance().play(action.getVideoId(), false);
                     adContainer.removeAllViews();
                     VideoPopupManager.getInstance().loadAd(DayActivity.this);
                     videoStarted = false;
                 } else {
-                    VideoHelper.show(DayActivity.this);
+                    VideoHelper.openVideo(DayActivity.this);
                 }
             }
         });

@@ -467,10 +467,10 @@ public class DayProActivity extends BaseActivity {
             // Positions map straight onto the action array, since the footer is always last.
             final ExerciseAction action = getAction(position);
 
-            titleView.setText(action.getTitleResId());
+            titleView.setText(action.getTitleRes());
             String countString = WorkoutPlan2.formatLabel(actionList, position);
             countView.setText(countString);
-            actionView.setActionPoseResIds(action.getPoseResIds());
+            actionView.setActionPoseResIds(action.getImageRes());
             // Rows show the first pose as a still image; only the info panel starts the animation
             // timer.
             actionView.setPose(0);
@@ -496,19 +496,19 @@ public class DayProActivity extends BaseActivity {
      */
     private void showAction(final ExerciseAction action) {
         actionInfoView.setVisibility(View.VISIBLE);
-        actionView.setActionPoseResIds(action.getPoseResIds());
+        actionView.setActionPoseResIds(action.getImageRes());
         actionView.startTimer();
 
-        actionTitleView.setText(action.getTitleResId());
-        actionDescView.setText(action.getDescResId());
-        actionMuscleImage.setImageResource(action.getMuscleImageResId());
+        actionTitleView.setText(action.getTitleRes());
+        actionDescView.setText(action.getDescRes());
+        actionMuscleImage.setImageResource(action.getMuscleRes());
 
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When video is ready it plays in the popup and the popup's ad replaces the
                 // banner; otherwise VideoHelper.openVideo is called instead.
-                if (VideoHelper.isVideoReady()) {
+                if (VideoHelper.isVideoAvailable()) {
                     VideoPopupManager.getInstance().play(action.getVideoId(), false);
                     adContainer.removeAllViews();
                     VideoPopupManager.getInstance().loadAd(DayProActivity.this);
@@ -527,14 +527,14 @@ public class DayProActivity extends BaseActivity {
                 // to the alternate text. Later taps flip between the two texts.
                 if (isFirstTranslate()) {
                     showTranslateDialog();
-                    actionDescView.setText(action.getAlternateDescResId());
+                    actionDescView.setText(action.getDescLocalRes());
                     translated = !translated;
                 } else {
                     if (!translated) {
-                        actionDescView.setText(action.getAlternateDescResId());
+                        actionDescView.setText(action.getDescLocalRes());
                         translated = !translated;
                     } else {
-                        actionDescView.setText(action.getDescResId());
+                        actionDescView.setText(action.getDescRes());
                         translated = !translated;
                     }
                 }
@@ -555,7 +555,7 @@ public class DayProActivity extends BaseActivity {
 
     // The translate button is only offered when the two descriptions differ
     private void updateTranslateButton(ExerciseAction action) {
-        if (!getString(action.getDescResId()).equals(getString(action.getAlternateDescResId())))
+        if (!getString(action.getDescRes()).equals(getString(action.getDescLocalRes())))
             translateButton.setVisibility(View.VISIBLE);
     }
 

@@ -1,6 +1,6 @@
 package slim.women.fitness.workout;
 
-import common.framework.core.Logger;
+import common.util.log.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -28,9 +28,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -230,8 +232,8 @@ public class MainActivity extends BaseActivity
         if (AppUtils.isInstalledWithin(3) && !wasShareDialogShown()) {
             AlertDialog.Builder b = new AlertDialog.Builder(this);
             View v = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
-            b.b(v);
-            AlertDialog dialog = b.a();
+            b.setView(v);
+            AlertDialog dialog = b.create();
             v.findViewById(R.id.share_dialog_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -257,13 +259,13 @@ public class MainActivity extends BaseActivity
     }
 
     private void initRemoteConfig() {
-        remoteConfig = FirebaseRemoteConfig.e();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-        settingsBuilder.a(3600L);
-        FirebaseRemoteConfigSettings configSettings = settingsBuilder.a();
-        remoteConfig.a(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
-        remoteConfig.c().addOnCompleteListener(this, task -> {
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, task -> {
             if (task.isSuccessful()) {
                 remoteConfigLoaded = true;
                 Log.d(LOG_TAG, "获取firebase远程配置成功");
@@ -286,8 +288,8 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(Gravity.START)) {
-            drawerLayout.a(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else if (luckLayout.getVisibility() == View.VISIBLE) {
             hideLuckViewContainer();
             hideLuckPanel();
@@ -401,7 +403,7 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         if (StatusBarHelper.isTranslucentStatusEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -426,7 +428,7 @@ public class MainActivity extends BaseActivity
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
         View actionBar = findViewById(R.id.content_main_actionbar);
-        StatusBarHelper.adjustActionBar(actionBar);
+        StatusBarHelper.fitStatusBar(actionBar);
 
         appStatePrefs = PreferenceProvider.getGlobalPrefs();
 
@@ -434,7 +436,7 @@ public class MainActivity extends BaseActivity
         AdView adView = findViewById(R.id.adView);
         checkSdkVersion();//检查系统版本
         if (userPrefs.getBoolean("step_permission_grant", false)) {
-            WaterReminder.getInstance().start();
+            WaterReminder.getInstance().startWaterService();
         }
         setupWorkoutPlanButton();
 
@@ -443,10 +445,10 @@ public class MainActivity extends BaseActivity
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
-                if (drawerLayout.e(Gravity.START)) {
-                    drawerLayout.a(Gravity.START, true);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START, true);
                 } else {
-                    drawerLayout.b(Gravity.START, true);
+                    drawerLayout.openDrawer(Gravity.START, true);
                 }
             }
         });
@@ -477,12 +479,12 @@ public class MainActivity extends BaseActivity
         halfRoundBg.setPivotY(0);
         setupLuckyButton();
 
-        StatusBarHelper.adjustTitleBar(titleBarBg);
+        StatusBarHelper.fitStatusBar(titleBarBg);
 
         mainPager = findViewById(R.id.main_pager);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mainPager.setAdapter(pagerAdapter);
-        mainPager.a(new ViewPager.OnPageChangeListener() {
+        mainPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -536,7 +538,7 @@ public class MainActivity extends BaseActivity
 
         scaledDensity = getResources().getDisplayMetrics().scaledDensity;
 
-        TaskScheduler.runDelayed(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BillingManager.getInstance().initBilling(getApplicationContext());
@@ -550,7 +552,7 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         BillingManager.getInstance().destroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -600,7 +602,7 @@ public class MainActivity extends BaseActivity
                         userPrefs.edit().putBoolean("notification_step_switch", true).commit();
                         userPrefs.edit().putBoolean("step_permission_grant", true).commit();
                         stepManager.notifyIfEnabled();
-                        EventBus.getDefault().a(Flag.of(true));
+                        EventBus.getDefault().post(Flag.of(true));
                     }
                 }
                 return;
@@ -635,7 +637,7 @@ public class MainActivity extends BaseActivity
      * android 10以上处理
      */
     private void checkActivityPermission() {
-        int hasActivityPermission = b.h.j.a_2.a(this, Manifest.permission.ACTIVITY_RECOGNITION);
+        int hasActivityPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACTIVITY_RECOGNITION);
         if (hasActivityPermission != PackageManager.PERMISSION_GRANTED) {
             Log.d("TAG", "PERMISSION 'ACTIVITY_RECOGNITION' NOT GRANTED");
             ActivityCompat.requestPermissions(this,
@@ -768,9 +770,9 @@ public class MainActivity extends BaseActivity
 
     private void checkForUpdate(Context context) {
         if (remoteConfigLoaded) {
-            String versionConfig = remoteConfig.a("app_update_config");
+            String versionConfig = remoteConfig.getString("app_update_config");
             String[] split = versionConfig.split(",");
-            String updateLog = remoteConfig.a("app_update_log");
+            String updateLog = remoteConfig.getString("app_update_log");
             String remoteVersionCode = split[0];
             String remoteVersionName = split[1];
             String forceCode = split[2];
@@ -795,10 +797,10 @@ public class MainActivity extends BaseActivity
         }
     }
 
-    private class MainPagerAdapter extends androidx.fragment.app.n {
+    private class MainPagerAdapter extends FragmentPagerAdapter {
         private WorkoutFragment workoutFragment = new WorkoutFragment();
         private PersonalFragment personalFragment = new PersonalFragment();
-        private CourseFragment courseFragment = new CourseFragment();
+        private CourseFragment2 courseFragment = new CourseFragment2();
 
         public MainPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -806,7 +808,7 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return getString(R.string.workout_title);
             }
@@ -821,7 +823,7 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return workoutFragment;
             }
@@ -832,7 +834,7 @@ public class MainActivity extends BaseActivity
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
     }

@@ -55,7 +55,7 @@ public class MidnightAlarmService extends WorkServiceTask implements WorkoutMark
     cancelAlarm();
     scheduleNext();
     
-    WorkServiceRegistry.requireIntent(this);
+    WorkServiceRegistry.register(this);
   }
   
   private void cancelAlarm() {

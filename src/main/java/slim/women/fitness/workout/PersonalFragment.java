@@ -35,13 +35,14 @@ import loseweight.fitness.female.workout.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.joda.time.DateTime;
 
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.units.Length;
 import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
-import slim.women.fitness.workout.ads.units.event.HeightUnitChangeEvent;
-import slim.women.fitness.workout.ads.units.event.WeightUnitChangeEvent;
+import slim.women.fitness.workout.ads.units.events.HeightUnitChangeEvent;
+import slim.women.fitness.workout.ads.units.events.WeightUnitChangeEvent;
 import slim.women.fitness.workout.dialog.AddWeightDialog;
 import slim.women.fitness.workout.dialog.HeightInputDialog;
 import slim.women.fitness.workout.dialog.WeightInputDialog;
@@ -97,7 +98,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         weightChart = rootView.findViewById(R.id.personal_weight_chart);
         weightChart.setScaleEnabled(false);
         weightChart.setDoubleTapToZoomEnabled(false);
-        weightChart.getDescription().a(false);
+        weightChart.getDescription().setEnabled(false);
         weightChart.setDragYEnabled(false);
 
         updateWeightText(false);
@@ -135,28 +136,28 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         final ViewGroup adContentView = rootView.findViewById(R.id.ad_content_view);
 
         // set up chart
-        weightChart.getAxisRight().a(false);
+        weightChart.getAxisRight().setEnabled(false);
 
         YAxis leftAxis = weightChart.getAxisLeft();
-        leftAxis.c(true);
-        leftAxis.d(0x88B3B3B3);
-        leftAxis.f(false);
-        leftAxis.a(12f);
-        leftAxis.a(0xFFB3B3B3);
-        leftAxis.b(2f);
-        leftAxis.c(0x77B3B3B3);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(0x88B3B3B3);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setTextSize(12f);
+        leftAxis.setTextColor(0xFFB3B3B3);
+        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setAxisLineColor(0x77B3B3B3);
 
         XAxis xAxis = weightChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(7);
-        xAxis.a(12f);
-        xAxis.a(0xFFB3B3B3);
-        xAxis.b(2f);
-        xAxis.c(0x77B3B3B3);
-        xAxis.d(0x88B3B3B3);
-        xAxis.a(new DateAxisFormatter());
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(7);
+        xAxis.setTextSize(12f);
+        xAxis.setTextColor(0xFFB3B3B3);
+        xAxis.setAxisLineWidth(2f);
+        xAxis.setAxisLineColor(0x77B3B3B3);
+        xAxis.setGridColor(0x88B3B3B3);
+        xAxis.setValueFormatter(new DateAxisFormatter());
 
-        weightChart.getLegend().a(false);
+        weightChart.getLegend().setEnabled(false);
 
         refreshChart();
 
@@ -168,7 +169,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
             public void onScrollChanged() {
                 ScrollState.INSTANCE.scrollOffset = -scrollView.getScrollY();
                 ScrollState.INSTANCE.scrollState = 2;
-                EventBus.b().a(ScrollState.INSTANCE);
+                EventBus.getDefault().post(ScrollState.INSTANCE);
             }
         });
 
@@ -177,7 +178,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (nativeAd != null){
             nativeAd.destroy();
         }
@@ -211,8 +212,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeightAdded(WeightEvent event) {
-        long dateKey = new j.a.a.b_2().c() / 86400000L;
-        WorkoutDatabase.getInstance().addWeight(new WeightBean(event.weight, dateKey));
+        long dateKey = new DateTime().getMillis() / 86400000L;
+        WorkoutDatabase.getInstance().saveWeight(new WeightBean(event.weight, dateKey));
 
         refreshChart();
     }
@@ -224,7 +225,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshChart() {
-        weightRecords = WorkoutDatabase.getInstance().getWeightList();
+        weightRecords = WorkoutDatabase.getInstance().loadWeights();
         long today = System.currentTimeMillis() / 86400000L;
         if (weightRecords.isEmpty()) {
             for (int i = 8; i > 0; --i) {
@@ -241,7 +242,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         }
         buildChartData();
         weightChart.setVisibleXRangeMaximum(7);
-        weightChart.a(weightRecords.get(weightRecords.size() - 1).getDate());
+        weightChart.moveViewToX(weightRecords.get(weightRecords.size() - 1).getDate());
     }
 
     private void buildChartData() {
@@ -250,7 +251,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         chartUnitText.setText(UnitSettings.getInstance().getWeightUnit().getSymbol());
 
         // weight unit is not kg, show values in pounds
-        if (!UnitSettings.getInstance().isKgUnit()) {
+        if (!UnitSettings.getInstance().isWeightMetric()) {
             for (WeightBean weightBean : weightRecords) {
                 float weightLB = (new Weight(weightBean.getWeight(), Weight.WeightUnit.KG)
                         .convertTo(Weight.WeightUnit.LB)).getValue();
@@ -260,36 +261,36 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                 }
                 entries.add(new Entry(weightBean.getDate(), AppUtils.roundFloat(weightLB, 1)));
             }
-            weightChart.getAxisLeft().d(66f);
+            weightChart.getAxisLeft().setAxisMinimum(66f);
         } else {
             for (WeightBean weightBean : weightRecords) {
                 entries.add(new Entry(weightBean.getDate(), weightBean.getWeight()));
             }
-            weightChart.getAxisLeft().d(30f);
+            weightChart.getAxisLeft().setAxisMinimum(30f);
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "Weight");
 
-        dataSet.c(false);
-        dataSet.f(0xFFF37177);
-        dataSet.i(0xFFF37177);
-        dataSet.e(2f);
-        dataSet.f(3f);
-        dataSet.h(false);
-        dataSet.d(9f);
-        dataSet.g(true);
-        dataSet.b(1f);
-        dataSet.a(new DashPathEffect(new float[]{10, 5}, 0f));
-        dataSet.c(15f);
-        dataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        dataSet.b(false);
-        dataSet.d(false);
+        dataSet.setDrawIcons(false);
+        dataSet.setColor(0xFFF37177);
+        dataSet.setCircleColor(0xFFF37177);
+        dataSet.setLineWidth(2f);
+        dataSet.setCircleRadius(3f);
+        dataSet.setDrawCircleHole(false);
+        dataSet.setValueTextSize(9f);
+        dataSet.setDrawFilled(true);
+        dataSet.setFormLineWidth(1f);
+        dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+        dataSet.setFormSize(15f);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setDrawValues(false);
+        dataSet.setHighlightEnabled(false);
         if (Build.VERSION.SDK_INT >= 18) {
             // drawable fill on API 18 and above, plain fill color below
-            dataSet.a(ContextCompat.c(getContext(), R.drawable.weight_chart_red_fade));
+            dataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.weight_chart_red_fade));
         } else {
-            dataSet.h(0xFC7D86);
-            dataSet.g(60);
+            dataSet.setFillColor(0xFC7D86);
+            dataSet.setFillAlpha(60);
         }
 
         List<ILineDataSet> dataSets = new ArrayList<>();
@@ -305,7 +306,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         float weightValue = BodyMetrics.getInstance().getWeight();
         if (weightValue > 0) {
-            if (UnitSettings.getInstance().isKgUnit()) {
+            if (UnitSettings.getInstance().isWeightMetric()) {
                 weightText.setText(AppUtils.roundFloat(weightValue, 1) + " " + UnitSettings.getInstance().getWeightUnit().getSymbol());
             } else {
                 Weight weight = new Weight(weightValue, Weight.WeightUnit.KG).convertTo(Weight.WeightUnit.LB);
@@ -325,7 +326,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
     private void updateHeightText(boolean updateBmi) {
         if (BodyMetrics.getInstance().getHeight() > 0) {
             float height = BodyMetrics.getInstance().getHeight();
-            if (UnitSettings.getInstance().isCmUnit()) {
+            if (UnitSettings.getInstance().isHeightMetric()) {
                 // unit is metric
                 heightText.setText(AppUtils.roundFloat(height, 1) + " " + UnitSettings.getInstance().getHeightUnit().getSymbol());
             } else {

@@ -17,8 +17,6 @@ import java.util.Locale;
 
 import loseweight.fitness.female.workout.R;
 
-import org.greenrobot.eventbus.EventBus;
-
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 import slim.women.fitness.workout.reminder.notification.AlarmScheduler;
 
@@ -137,7 +135,6 @@ public class ReminderSettingActivity extends BaseActivity implements View.OnClic
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_status_purple));
         }
-        EventBus.getDefault().register(this);
         prefs = PreferenceProvider.getGlobalPrefs();
         setupTitleBar();
         timeText = (TextView) findViewById(R.id.reminder_time_str);
@@ -176,7 +173,6 @@ public class ReminderSettingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -209,8 +205,8 @@ public class ReminderSettingActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true);
-                tpd.b(0xFD1970);
-                tpd.show(getFragmentManager(), "timePickerDialog");
+                tpd.setAccentColor(0xFD1970);
+                tpd.show(getSupportFragmentManager(), "timePickerDialog");
                 break;
             case R.id.reminder_repeat_btn1:
                 setRepeatDay(0, !repeatDays.get(0).enabled);

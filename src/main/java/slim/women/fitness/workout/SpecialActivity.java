@@ -140,7 +140,7 @@ public class SpecialActivity extends BaseActivity {
         unlockRequested = false;
         adLoadFailed = false;
         dayUnlocked = false;
-        if (StatusBarHelper.supportsTranslucentStatus()) {
+        if (StatusBarHelper.isTranslucentStatusEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // The layout must be set before any findViewById below. startButtonText is fetched here
@@ -365,14 +365,14 @@ public class SpecialActivity extends BaseActivity {
         videoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (VideoHelper.isReady()) {
+                if (VideoHelper.isVideoAvailable()) {
                     VideoPopupManager.getInstance().play(action.getVideoId(), false);
                     // Clears any banner from the container before VideoPopupManager loads its own
                     // ad for this activity.
                     adContainer.removeAllViews();
                     VideoPopupManager.getInstance().loadAd(SpecialActivity.this);
                 } else {
-                    VideoHelper.requestPermission(SpecialActivity.this);
+                    VideoHelper.openVideo(SpecialActivity.this);
                 }
             }
         });
@@ -480,7 +480,7 @@ public class SpecialActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases BillingManager; the EventBus unregister pairs with the register in onCreate.
-        BillingManager.getInstance().release();
+        BillingManager.getInstance().destroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -643,7 +643,7 @@ public class SpecialActivity extends BaseActivity {
             return R.string.special_core_title;
         } else if (dayId == WorkoutPlan.PLAN_1002.getId() || dayId == WorkoutPlan.PLAN_121.getId() || dayId == WorkoutPlan.PLAN_122.getId() || dayId == WorkoutPlan.PLAN_123.getId()) {
             return R.string.special_leg_title;
-        } else if (dayId == WorkoutPlan.PLAN_124.getId() || dayId == WorkoutPlan.PLAN_125.getId() || dayId == WorkoutPlan.PLAN_ARM_ADVANCED.getId()) {
+        } else if (dayId == WorkoutPlan.PLAN_124.getId() || dayId == WorkoutPlan.PLAN_125.getId() || dayId == WorkoutPlan.PLAN_126.getId()) {
             return R.string.special_arm_title;
         } else if (dayId == WorkoutPlan.PLAN_1004.getId() || dayId == WorkoutPlan.PLAN_141.getId() || dayId == WorkoutPlan.PLAN_142.getId()) {
             return R.string.special_butt_title;
@@ -672,7 +672,7 @@ public class SpecialActivity extends BaseActivity {
             return R.string.special_core_desc;
         } else if (dayId == WorkoutPlan.PLAN_1002.getId() || dayId == WorkoutPlan.PLAN_121.getId() || dayId == WorkoutPlan.PLAN_122.getId() || dayId == WorkoutPlan.PLAN_123.getId()) {
             return R.string.special_leg_desc;
-        } else if (dayId == WorkoutPlan.PLAN_124.getId() || dayId == WorkoutPlan.PLAN_125.getId() || dayId == WorkoutPlan.PLAN_ARM_ADVANCED.getId()) {
+        } else if (dayId == WorkoutPlan.PLAN_124.getId() || dayId == WorkoutPlan.PLAN_125.getId() || dayId == WorkoutPlan.PLAN_126.getId()) {
             return R.string.special_arm_desc;
         } else if (dayId == WorkoutPlan.PLAN_1004.getId() || dayId == WorkoutPlan.PLAN_141.getId() || dayId == WorkoutPlan.PLAN_142.getId()) {
             return R.string.special_butt_desc;
@@ -713,7 +713,7 @@ public class SpecialActivity extends BaseActivity {
             return R.drawable.arm_workout;
         } else if (dayId == WorkoutPlan.PLAN_125.getId()) {
             return R.drawable.arm_workout_intermediate1;
-        } else if (dayId == WorkoutPlan.PLAN_ARM_ADVANCED.getId()) {
+        } else if (dayId == WorkoutPlan.PLAN_126.getId()) {
             return R.drawable.arm_workout_advanced1;
         } else if (dayId == WorkoutPlan.PLAN_1004.getId()) {
             return R.drawable.butt_workout;

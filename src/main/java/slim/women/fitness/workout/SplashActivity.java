@@ -130,14 +130,14 @@ public class SplashActivity extends BaseActivity {
             interstitialAd.loadAd(adRequest);
         }
 
-        TaskScheduler.schedule(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
             }
         }, 100L);
         // Navigation runs after delayMillis, 500 on a first launch or 5000 otherwise, which gives
         // the interstitial time to load.
-        TaskScheduler.schedule(new Runnable() {
+        TaskScheduler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openMain();

@@ -14,7 +14,7 @@ import androidx.multidex.MultiDexApplication;
 
 import core.framework.base.Diagnostics;
 import core.framework.base.Initializer;
-import core.framework.base.Logger;
+import common.util.log.Logger;
 import core.framework.base.startup.Bootstrap;
 
 import com.google.android.gms.ads.MobileAds;
@@ -44,7 +44,7 @@ public class WorkoutApplication extends MultiDexApplication {
 
     private void initModules() {
         new Bootstrap().attach(this);
-        if (DeviceUtils.isSensorAvailable()) {
+        if (DeviceUtils.isStepSensorAvailable()) {
             StepCounter.getInstance().init(this.getApplicationContext());
             WaterReminder.getInstance().init(getApplicationContext());
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.p.c.t;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -136,12 +136,12 @@ public class WorkoutFragment extends Fragment {
         CalendarAdLoader.build();
 
         appBar = rootView.findViewById(R.id.workout_appbar);
-        appBar.a(new AppBarLayout.d_2() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 ScrollState.INSTANCE.scrollOffset = verticalOffset;
                 ScrollState.INSTANCE.scrollState = 0;
-                EventBus.b().a(ScrollState.INSTANCE);
+                EventBus.getDefault().post(ScrollState.INSTANCE);
             }
         });
 
@@ -194,7 +194,7 @@ public class WorkoutFragment extends Fragment {
     @Override
     public void onDestroy() {
         CalendarAdLoader.destroyAd();
-        EventBus.b().c(this);//反注册事件
+        EventBus.getDefault().unregister(this);//反注册事件
         super.onDestroy();
     }
 
@@ -325,9 +325,9 @@ public class WorkoutFragment extends Fragment {
         CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior behaviorAppBar = (AppBarLayout.Behavior) behavior;
-            int topAndBottomOffset = behaviorAppBar.b();
+            int topAndBottomOffset = behaviorAppBar.getTopAndBottomOffset();
             if (topAndBottomOffset != 0) {
-                behaviorAppBar.a(0);
+                behaviorAppBar.setTopAndBottomOffset(0);
             }
         }
     }
@@ -364,7 +364,7 @@ public class WorkoutFragment extends Fragment {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             Glide.with(imageViewHolder.image)
                     .load(imageIds.get(position))
-                    .apply(new RequestOptions().a(new t(30)))
+                    .apply(new RequestOptions().transform(new RoundedCorners(30)))
                     .into(imageViewHolder.image);
         }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.o;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class ActionView extends o {
+public class ActionView extends AppCompatImageView {
 
     private int[] poseResIds;
 

@@ -131,7 +131,7 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent inte = DayProActivity.newIntent(context, 0, item.id);
+                    Intent inte = DayProActivity.createIntent(context, 0, item.id);
                     context.startActivity(inte);
                 }
             });
@@ -197,7 +197,7 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     new CurrentWorkoutDialog(context, new CurrentWorkoutDialog.OnPlanChangedListener() {
                         @Override
                         public void onPlanChanged() {
-                            listener.onCustomRequested();
+                            listener.onBannerRefresh();
                         }
                     }).show();
                 }
@@ -224,7 +224,7 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     new ResetWorkoutDialog(context, new ResetWorkoutDialog.OnResetConfirmedListener() {
                         @Override
                         public void onResetConfirmed() {
-                            listener.onResetRequested();
+                            listener.onDataChanged();
                         }
                     }).show();
                 }
@@ -322,7 +322,7 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface AdvanceActionListener {
-        void onResetRequested();
-        void onCustomRequested();
+        void onDataChanged();
+        void onBannerRefresh();
     }
 }

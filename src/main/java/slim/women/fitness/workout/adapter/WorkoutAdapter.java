@@ -131,7 +131,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent inte = DayActivity.showAction(context, 0, item.id);
+                    Intent inte = DayActivity.createIntent(context, 0, item.id);
                     context.startActivity(inte);
                 }
             });
@@ -197,7 +197,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     new CurrentWorkoutDialog(context, new CurrentWorkoutDialog.OnPlanChangedListener() {
                         @Override
                         public void onPlanChanged() {
-                            listener.onCustomRequested();
+                            listener.onBannerRefresh();
                         }
                     }).show();
                 }
@@ -224,7 +224,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     new ResetProgressDialog(context, new ResetProgressDialog.OnProgressResetListener() {
                         @Override
                         public void onResetConfirmed() {
-                            listener.onResetRequested();
+                            listener.onDataChanged();
                         }
                     }).show();
                 }
@@ -324,7 +324,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface ActionListener {
-        void onResetRequested();
-        void onCustomRequested();
+        void onDataChanged();
+        void onBannerRefresh();
     }
 }

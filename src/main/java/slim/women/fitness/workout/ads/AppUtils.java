@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import core.storage.prefs.DefaultPreferences;
 
@@ -116,6 +117,13 @@ public class AppUtils {
         Date date = c.getTime();
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         return df.format(date);
+    }
+
+    // A short "MM/dd" date for a chart axis; millis are a day index times 86400000, so read in UTC.
+    public static String formatDate2(long millis) {
+        SimpleDateFormat df = new SimpleDateFormat("MM/dd");
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return df.format(new Date(millis));
     }
 
     public static boolean isNetworkConnected(Context context) {

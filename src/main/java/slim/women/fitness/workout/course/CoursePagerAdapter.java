@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import loseweight.fitness.female.workout.R;
 
-public class CoursePagerAdapter extends n {
+public class CoursePagerAdapter extends FragmentPagerAdapter {
   private Context context;
 
   private CourseTabFragment absFragment;

@@ -54,13 +54,13 @@ public class MoreCourseActivity extends BaseActivity {
     viewPager.setOffscreenPageLimit(3);
 
     tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-    tabLayout.a(tabLayout.newTab().c(R.string.library_abs));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_leg));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_arm));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_yoga));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_glute));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_waist));
-    tabLayout.a(tabLayout.newTab().c(R.string.library_back));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_abs));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_leg));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_arm));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_yoga));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_glute));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_waist));
+    tabLayout.addTab(tabLayout.newTab().setText(R.string.library_back));
     tabLayout.setupWithViewPager(viewPager);
   }
 

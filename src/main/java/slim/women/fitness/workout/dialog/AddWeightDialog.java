@@ -6,8 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import datetime.base.model.CalendarDate;
-
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.ads.AppUtils;
@@ -15,6 +13,7 @@ import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
 import slim.women.fitness.workout.datepicker.DatePickerListener;
 import slim.women.fitness.workout.datepicker.HorizontalPicker;
+import slim.women.fitness.workout.datetime.base.model.CalendarDate;
 import slim.women.fitness.workout.overview.WeightBean;
 import slim.women.fitness.workout.prefs.WorkoutDatabase;
 
@@ -60,9 +59,8 @@ public class AddWeightDialog extends BaseDialog implements DatePickerListener {
                 }
                 weight = AppUtils.roundFloat(weight, 2);
                 long time = selectedDate.getMillis();
-                // convert to a 1-based day index
+                // the picked date's day index
                 time = time / (24 * 60 * 60 * 1000);
-                time += 1;
                 WorkoutDatabase.getInstance().saveWeight(new WeightBean(weight, time));
                 if (AddWeightDialog.this.listener != null) {
                     AddWeightDialog.this.listener.onAdded();

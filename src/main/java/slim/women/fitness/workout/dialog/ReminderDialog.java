@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +58,7 @@ public class ReminderDialog extends BaseDialog {
                 setTimeText(hourOfDay, minute);
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
-        timePickerDialog.show(activity.getFragmentManager(), "");
+        timePickerDialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "");
     }
 
     @Override
@@ -135,7 +137,7 @@ public class ReminderDialog extends BaseDialog {
     }
 
     private void refreshDaySelection() {
-        final boolean[] days = selectedDays.getDays();
+        final boolean[] days = selectedDays.getDays().clone();
         for (int i = 0; i < dayButtons.length; ++i) {
             final View button = dayButtons[i];
             button.setSelected(days[i]);

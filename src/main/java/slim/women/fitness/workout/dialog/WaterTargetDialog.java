@@ -40,7 +40,7 @@ public class WaterTargetDialog extends BaseDialog {
                     return;
                 }
                 preferences.edit().putInt("totalintake", Integer.valueOf(text)).commit();
-                WaterSettingActivity.refreshTarget();
+                WaterSettingActivity.refreshTargetData();
                 WaterTargetDialog.this.dismiss();
             }
         });

@@ -18,6 +18,9 @@ public abstract class CountdownTimer {
     }
 
     public void start(){
+        if (running) {
+            return;
+        }
         if (ticks < total){
             running = true;
             handler.postDelayed(new Runnable() {

@@ -15,12 +15,12 @@ public class DialogFactory {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // A value of 0 means no title or message is shown
         if (title != 0) {
-            builder.b(title);
+            builder.setTitle(title);
         }
         if (content != 0){
-            builder.a(content);
+            builder.setMessage(content);
         }
-        builder.a(R.string.common_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.common_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (cancelAction != null){
@@ -29,7 +29,7 @@ public class DialogFactory {
                 dialog.dismiss();
             }
         });
-        builder.b(R.string.common_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (okAction != null){
@@ -46,7 +46,7 @@ public class DialogFactory {
                 }
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         return dialog;
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import slim.women.fitness.workout.WorkoutApplication;
 import slim.women.fitness.workout.WorkoutMarker;
-import slim.women.fitness.workout.prefs.AppPrefs;
+import slim.women.fitness.workout.prefs.PreferenceProvider;
 
 import static slim.women.fitness.workout.language.Language.*;
 
@@ -48,12 +48,12 @@ public class LanguageManager implements WorkoutMarker {
 
     public int getSelectedId() {
         String key = "language_selected_id";
-        return AppPrefs.getGlobalPrefs().getInt(key, -1);
+        return PreferenceProvider.getGlobalPrefs().getInt(key, -1);
     }
 
     public void saveSelectedId(int id) {
         String key = "language_selected_id";
-        AppPrefs.getGlobalPrefs().edit().putInt(key, id).apply();
+        PreferenceProvider.getGlobalPrefs().edit().putInt(key, id).apply();
     }
 
     public void initLanguage(Context context) {

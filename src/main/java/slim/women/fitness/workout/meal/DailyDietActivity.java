@@ -25,6 +25,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.Gson;
 
+import common.util.log.Logger;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -201,8 +203,8 @@ public class DailyDietActivity extends BaseActivity {
             try {
                 fileResolver.setVeganLanguage(language);
                 inputStream = context.getAssets().open(fileResolver.getVeganFile());
-                c.f.a.c_2.a("diet", fileResolver.getVeganFile());
-                c.f.a.c_2.a("country", language);
+                Logger.log("diet", fileResolver.getVeganFile());
+                Logger.log("country", language);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -214,8 +216,8 @@ public class DailyDietActivity extends BaseActivity {
             try {
                 fileResolver.setDietLanguage(language);
                 inputStream = context.getAssets().open(fileResolver.getDietFile());
-                c.f.a.c_2.a("diet", fileResolver.getDietFile());
-                c.f.a.c_2.a("country", language);
+                Logger.log("diet", fileResolver.getDietFile());
+                Logger.log("country", language);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -69,7 +69,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayViewHolder> {
         @Override
         public void onClick(View v) {
             if (DayAdapter.this.listener != null) {
-                DayAdapter.this.listener.onDayClick(f());
+                DayAdapter.this.listener.onDayClick(getAdapterPosition());
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.s.w;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class MealplanActivity extends BaseActivity implements DayAdapter.OnDayCl
 
         dayList = (RecyclerView) findViewById(R.id.rv_diet_days);
         dayList.setHasFixedSize(true);
-        w.c(dayList, false);
+        ViewCompat.setNestedScrollingEnabled(dayList, false);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         dayList.setLayoutManager(layoutManager);

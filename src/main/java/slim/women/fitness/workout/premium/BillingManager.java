@@ -4,53 +4,53 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import c.a.a.a.a.c_2;
-import c.a.a.a.a.i_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import slim.women.fitness.workout.ads.XorCodec;
 
 public class BillingManager {
-    c_2 billing;
+    BillingProcessor billing;
 
     public static BillingManager getInstance() {
         return InstanceHolder.instance;
     }
 
-    public c_2 initBilling(Context context) {
+    public BillingProcessor initBilling(Context context) {
         String key = "";
         key = XorCodec.xorEncode(key);
-        c_2.a(context);
-        billing = new c_2(context, key, new c_2.c_3() {
+        BillingProcessor.isIabServiceAvailable(context);
+        billing = new BillingProcessor(context, key, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a(String productId, i_2 details) {
+            public void onProductPurchased(String productId, TransactionDetails details) {
                 if (productId != null && productId.equals("loseweight.fitness.female.workout.iab.removeads")) {
-                    billing.a(productId);
+                    billing.consumePurchase(productId);
                 }
             }
 
             @Override
-            public void b() {
-                for (String productId : billing.d()) {
+            public void onPurchaseHistoryRestored() {
+                for (String productId : billing.listOwnedProducts()) {
                     Log.d("preacti", "Owned Managed Product: " + productId);
                 }
-                for (String productId : billing.e()) {
+                for (String productId : billing.listOwnedSubscriptions()) {
                     Log.d("preacti", "Owned Subscription: " + productId);
                 }
             }
 
             @Override
-            public void c() {
-                billing.f();
-                if (!billing.f("loseweight.fitness.female.workout.iab.msubs") &&
-                        !billing.f("loseweight.fitness.female.workout.iab.msubs1") &&
-                        !billing.f("loseweight.fitness.female.workout.iab.ysubs")) {
-                    billing.e("loseweight.fitness.female.workout.iab.removeads");
+            public void onBillingInitialized() {
+                billing.loadOwnedPurchasesFromGoogle();
+                if (!billing.isSubscribed("loseweight.fitness.female.workout.iab.msubs") &&
+                        !billing.isSubscribed("loseweight.fitness.female.workout.iab.msubs1") &&
+                        !billing.isSubscribed("loseweight.fitness.female.workout.iab.ysubs")) {
+                    billing.isPurchased("loseweight.fitness.female.workout.iab.removeads");
                 }
 
             }
 
             @Override
-            public void a(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
             }
         });
         return billing;
@@ -60,13 +60,13 @@ public class BillingManager {
         if (billing == null) {
             return false;
         }
-        if (!billing.a(requestCode, resultCode, data)) return false;
+        if (!billing.handleActivityResult(requestCode, resultCode, data)) return false;
         else return true;
     }
 
     public void destroy(){
         if(billing != null)
-            billing.g();
+            billing.release();
     }
 
     private static final class InstanceHolder {

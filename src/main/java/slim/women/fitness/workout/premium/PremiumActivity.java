@@ -11,20 +11,20 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.a.a.c_2;
-import c.a.a.a.a.h_2;
-import c.a.a.a.a.i_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.BaseActivity;
 import slim.women.fitness.workout.ads.XorCodec;
 
-public class PremiumActivity extends BaseActivity implements c_2.c_3 {
+public class PremiumActivity extends BaseActivity implements BillingProcessor.IBillingHandler {
 
     private LinearLayout topLayout, mediumLayout, freeLayout, mediumContainer ;
     private TextView freeSubContent, monthTitle, monthSubTitle, monthSubContent, yearTitle, yearSubContent, yearSubTitle;
-    c_2 billing;
+    BillingProcessor billing;
     private static boolean premiumUnlocked = false;
 
     private void initViews() {
@@ -98,10 +98,10 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
     }
 
     private void updatePrices() {
-        h_2 updatedProductM = billing.c("loseweight.fitness.female.workout.iab.msubs");
+        SkuDetails updatedProductM = billing.getSubscriptionListingDetails("loseweight.fitness.female.workout.iab.msubs");
 
         if (updatedProductM != null){
-            String description = updatedProductM.d;
+            String description = updatedProductM.description;
             if (description != null && description.contains("#")) {
                 String parts[] = description.split("#");
                 String firstPart = parts[0];
@@ -110,10 +110,10 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
             }
         }
 
-        h_2 updatedProductM1 = billing.c("loseweight.fitness.female.workout.iab.msubs1");
+        SkuDetails updatedProductM1 = billing.getSubscriptionListingDetails("loseweight.fitness.female.workout.iab.msubs1");
 
         if (updatedProductM1 != null){
-            String description = updatedProductM1.d;
+            String description = updatedProductM1.description;
             if (description != null && description.contains("#")) {
                 String parts[] = description.split("#");
                 String firstPart = parts[0];
@@ -122,7 +122,7 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
                 monthSubContent.setText(secondPart);
             }
             if (updatedProductM1 != null){
-                String title = updatedProductM1.c;
+                String title = updatedProductM1.title;
                 if (title != null && title.contains("(")) {
                     String fTitle = title.substring(0, title.indexOf("(") - 1);
                     monthTitle.setText(fTitle);
@@ -130,11 +130,11 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
             }
         }
 
-        h_2 updatedProductY = billing.c("loseweight.fitness.female.workout.iab.ysubs");
+        SkuDetails updatedProductY = billing.getSubscriptionListingDetails("loseweight.fitness.female.workout.iab.ysubs");
 
         if (updatedProductY != null){
 
-            String description = updatedProductY != null ? updatedProductY.d : null;
+            String description = updatedProductY != null ? updatedProductY.description : null;
             if (updatedProductY != null && description != null && description.contains("#")) {
                 String parts[] = description.split("#");
                 String firstPart = parts[0];
@@ -143,7 +143,7 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
                 yearSubContent.setText(secondPart);
             }
             if (updatedProductY != null){
-                String title = updatedProductY.c;
+                String title = updatedProductY.title;
                 if (title != null && title.contains("(")) {
                     String fTitle = title.substring(0, title.indexOf("(") - 1);
                     yearTitle.setText(fTitle);
@@ -155,7 +155,7 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!billing.a(requestCode, resultCode, data)) {
+        if (!billing.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -174,17 +174,17 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
         }
         switch (v.getId()) {
             case R.id.premium_layout_free:
-                billing.a(this, "loseweight.fitness.female.workout.iab.msubs");
+                billing.subscribe(this, "loseweight.fitness.female.workout.iab.msubs");
                 break;
             case R.id.premium_layout_month:
-                billing.a(this, "loseweight.fitness.female.workout.iab.msubs1");
+                billing.subscribe(this, "loseweight.fitness.female.workout.iab.msubs1");
                 break;
             case R.id.premium_layout_year:
-                billing.a(this, "loseweight.fitness.female.workout.iab.ysubs");
+                billing.subscribe(this, "loseweight.fitness.female.workout.iab.ysubs");
                 break;
             case R.id.premium_btn_content:
 
-                billing.a(this, "loseweight.fitness.female.workout.iab.ysubs");
+                billing.subscribe(this, "loseweight.fitness.female.workout.iab.ysubs");
                 break;
         }
     }
@@ -211,59 +211,59 @@ public class PremiumActivity extends BaseActivity implements c_2.c_3 {
     public void onDestroy() {
         super.onDestroy();
         if (billing != null)
-            billing.g();
+            billing.release();
     }
 
 
-    public c_2 initBilling(Context context) {
+    public BillingProcessor initBilling(Context context) {
         String key = "";
         key = XorCodec.xorEncode(key);
-        c_2.a(context);
-        billing = new c_2(context, key, new c_2.c_3() {
+        BillingProcessor.isIabServiceAvailable(context);
+        billing = new BillingProcessor(context, key, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a(String productId, i_2 details) {
+            public void onProductPurchased(String productId, TransactionDetails details) {
                 updatePrices();
             }
 
             @Override
-            public void b() {
-                for (String productId : billing.e()) {
+            public void onPurchaseHistoryRestored() {
+                for (String productId : billing.listOwnedSubscriptions()) {
                 }
             }
 
             @Override
-            public void c() {
+            public void onBillingInitialized() {
                 premiumUnlocked = true;
-                billing.f();
-                if (!billing.f("loseweight.fitness.female.workout.iab.msubs") &&
-                        !billing.f("loseweight.fitness.female.workout.iab.msubs1") &&
-                        !billing.f("loseweight.fitness.female.workout.iab.ysubs")) {
-                    billing.e("loseweight.fitness.female.workout.iab.removeads");
+                billing.loadOwnedPurchasesFromGoogle();
+                if (!billing.isSubscribed("loseweight.fitness.female.workout.iab.msubs") &&
+                        !billing.isSubscribed("loseweight.fitness.female.workout.iab.msubs1") &&
+                        !billing.isSubscribed("loseweight.fitness.female.workout.iab.ysubs")) {
+                    billing.isPurchased("loseweight.fitness.female.workout.iab.removeads");
                 }
                 updatePrices();
             }
 
             @Override
-            public void a(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
             }
         });
         return billing;
     }
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
-    public void a(String productId, i_2 details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
     }
 
     @Override
-    public void c() {
+    public void onBillingInitialized() {
     }
 
 }

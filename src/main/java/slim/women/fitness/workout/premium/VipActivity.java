@@ -190,22 +190,22 @@ public class VipActivity extends AppCompatActivity {
         com.revenuecat.purchases.Package annual = current.getAnnual();
         if (annual != null) {
             SkuDetails product = annual.getProduct();
-            yearSubTitle.setText(product.d());
-            String price = product.d();
+            yearSubTitle.setText(product.getPrice());
+            String price = product.getPrice();
         }
 
         com.revenuecat.purchases.Package threeMonth = current.getThreeMonth();
         if (threeMonth != null) {
             SkuDetails product = threeMonth.getProduct();
-            monthSubTitle.setText(product.d());
-            String price = product.d();
+            monthSubTitle.setText(product.getPrice());
+            String price = product.getPrice();
         }
 
         com.revenuecat.purchases.Package monthly = current.getMonthly();
         if (monthly != null) {
             SkuDetails product = monthly.getProduct();
-            freeSubTitle.setText(product.d());
-            String price = product.d() + " / month";
+            freeSubTitle.setText(product.getPrice());
+            String price = product.getPrice() + " / month";
             price += ".Billed once a month";
             freeSubContent.setText(price);
         }

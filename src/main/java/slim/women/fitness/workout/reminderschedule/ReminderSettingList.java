@@ -18,8 +18,6 @@ import java.util.List;
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.ReminderSettingActivityV2;
-import slim.women.fitness.workout.reminder.notification.NotificationRegistry;
-import slim.women.fitness.workout.reminder.notification.NotificationReminder;
 import slim.women.fitness.workout.reminder.notification.ReminderScheduler;
 
 public class ReminderSettingList
@@ -43,7 +41,8 @@ public class ReminderSettingList
     boolean enabled = reminder.getConfig()
                             .isEnabled();
     if (enabled) {
-      NotificationReminder notification = NotificationRegistry.getReminder(reminder.getTypeId());
+      slim.women.fitness.workout.reminder.notification.ReminderType notification =
+          slim.women.fitness.workout.reminder.notification.ReminderRegistry.getReminder(reminder.getTypeId());
       notifier.scheduleReminder(notification);
     }
   }
@@ -73,7 +72,8 @@ public class ReminderSettingList
   
   private void cancelNotification (ReminderType type)
   {
-    NotificationReminder notification = NotificationRegistry.getReminder(type.getTypeId());
+    slim.women.fitness.workout.reminder.notification.ReminderType notification =
+        slim.women.fitness.workout.reminder.notification.ReminderRegistry.getReminder(type.getTypeId());
     notifier.cancelReminder(notification);
   }
   
@@ -258,7 +258,7 @@ public class ReminderSettingList
       };
       
       TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(listener, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
-      timePickerDialog.show(activity.getFragmentManager(), "");
+      timePickerDialog.show(activity.getSupportFragmentManager(), "");
     }
     
     public void bind (final ReminderType type)

@@ -69,7 +69,7 @@ public class ReportActivity extends BaseActivity {
     private void loadReportData() {
         items.clear();
 
-        Map<Long, Counter> map = ProgressManager.getInstance().getExerciseRecords();
+        Map<Long, Counter> map = ProgressManager.getInstance().getRecentHistory();
         Log.e(TAG, "exe map size: " + map.size());
         for (Map.Entry<Long, Counter> entry : map.entrySet()) {
             ReportItem item = new ReportItem();

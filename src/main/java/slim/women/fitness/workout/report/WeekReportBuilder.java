@@ -30,9 +30,9 @@ public class WeekReportBuilder {
     private Calendar calendar;
 
     public List<WeekReportItem> buildWeeks() {
-        workoutsByDate = ProgressManager.getInstance().getSortedExerciseRecords();
+        workoutsByDate = ProgressManager.getInstance().getFullHistory();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            stepsByDate = StepCounter.getInstance().getAllRecords();
+            stepsByDate = StepCounter.getInstance().getRecordsSinceStart();
         }
         // Returns null rather than an empty list to mean "no records"; ReportHistoryActivity shows
         // its empty view on null.

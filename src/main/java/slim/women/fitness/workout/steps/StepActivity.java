@@ -148,7 +148,7 @@ public class StepActivity extends BaseActivity {
         // onRequestPermissionsResult writes to this same "user_pref" file and the settings screen
         // reads it, so the name must match in both places.
         preferences = getSharedPreferences("user_pref", Context.MODE_PRIVATE);
-        StatusBarHelper.setStatusColor(this, R.color.color_status_purple);
+        StatusBarHelper.setStatusBarColor(this, R.color.color_status_purple);
         initTitleBar();
         // The returned instance is not kept in this class.
         StepCounter.getInstance();

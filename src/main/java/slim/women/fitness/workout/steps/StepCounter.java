@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import common.foundation.time.TimeUtils;
-import common.foundation.time.events.clock.TimeChangedEvent;
+import common.framework.core.system.event.TimeChangedEvent;
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.MidnightEvent;
 import slim.women.fitness.workout.WorkoutMarker;
 import slim.women.fitness.workout.guard.service.DailyStatusNotifier;
@@ -69,7 +69,7 @@ public class StepCounter implements WorkoutMarker {
     }
 
     private long currentDay() {
-        return TimeUtils.millisToDays(System.currentTimeMillis());
+        return DateHelper.getDateIndex(System.currentTimeMillis());
     }
 
     /**
@@ -83,7 +83,7 @@ public class StepCounter implements WorkoutMarker {
      */
     private long getStartDay() {
         long todayMillis = AppUtils.getFirstInstallMillis();
-        return TimeUtils.millisToDays(todayMillis);
+        return DateHelper.getDateIndex(todayMillis);
     }
 
     private SharedPreferences settings;
@@ -222,7 +222,7 @@ public class StepCounter implements WorkoutMarker {
             return null;
         }
         int steps = lastRecord.getSteps() + currentSteps - baseSteps;
-        return new StepRecord(currentDay(), steps, lastRecord.getDistance());
+        return new StepRecord(currentDay(), steps, lastRecord.getTime());
     }
 
     private StepCounter() {}
@@ -269,12 +269,12 @@ public class StepCounter implements WorkoutMarker {
 
     public void notifyIfEnabled() {
         if (isNotificationEnabled()) {
-            WorkServiceRegistry.enqueue(notification);
+            WorkServiceRegistry.start(notification);
         }
     }
 
     public void dismissNotification() {
-        WorkServiceRegistry.enqueue(firstNotification);
+        WorkServiceRegistry.start(firstNotification);
     }
 
     public void setStepTarget(int target) {
@@ -318,7 +318,7 @@ public class StepCounter implements WorkoutMarker {
         int stepsDiff = systemInit == 0 ? 0 : Math.max(currentSteps - systemInit, 0);
         int steps = oldSteps + stepsDiff;
 
-        long oldDistance = oldRecord != null ? oldRecord.getDistance() : 0;
+        long oldDistance = oldRecord != null ? oldRecord.getTime() : 0;
         long distance = oldDistance + correctDistance(stepsDiff, activeTimer.takeActiveMillis());
 
         StepRecord newRecord = new StepRecord(day, steps, distance);

@@ -16,10 +16,15 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.d.a.a.c.h_2;
-import c.d.a.a.c.i_2;
-
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -53,7 +58,7 @@ public class StepGraphFragment extends Fragment {
     private SortedMap<Long, StepRecord> stepHistoryMap;
     private ArrayList<String> labels;
     private BarChart chart;
-    private c.d.a.a.d.b_2 dataSet;
+    private BarDataSet dataSet;
 
     private boolean loaded;
 
@@ -73,27 +78,27 @@ public class StepGraphFragment extends Fragment {
     private void initChart(View parentView) {
         chart = (BarChart) parentView.findViewById(R.id.graph_bar_chart);
         chart.setScaleEnabled(false);
-        chart.getDescription().a(false);
-        chart.getLegend().a(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
         updateTargetLine();
 
-        i_2 leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        chart.getAxisRight().a(false);
-        leftAxis.b(false);
-        leftAxis.c(false);
-        leftAxis.a(-6710877);
-        leftAxis.f(true);
-        leftAxis.d(0f);
+        chart.getAxisRight().setEnabled(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTextColor(-6710877);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.setAxisMinimum(0f);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.a(h_2.a_2.BOTTOM);
-        xAxis.c(false);
-        xAxis.b(1f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
 
-        xAxis.a(new DayAxisFormatter());
-        xAxis.a(-6710877);
+        xAxis.setValueFormatter(new DayAxisFormatter());
+        xAxis.setTextColor(-6710877);
 
         chart.invalidate();
     }
@@ -129,27 +134,27 @@ public class StepGraphFragment extends Fragment {
         labels.clear();
 
         Iterator<Map.Entry<Long, StepRecord>> itr = stepHistoryMap.entrySet().iterator();
-        List<c.d.a.a.d.c_2> entries = new ArrayList<>();
+        List<BarEntry> entries = new ArrayList<>();
 
         for (int i = 0; itr.hasNext(); i++) {
             Map.Entry<Long, StepRecord> entry = itr.next();
             StepRecord record = entry.getValue();
-            c.d.a.a.d.c_2 entry2 = new c.d.a.a.d.c_2(i, record.getSteps());
+            BarEntry entry2 = new BarEntry(i, record.getSteps());
             entries.add(entry2);
             String dateStr = formatDate(entry.getKey());
             labels.add(dateStr);
         }
 
-        dataSet = new c.d.a.a.d.b_2(entries, "label");
-        dataSet.f(-19353);
+        dataSet = new BarDataSet(entries, "label");
+        dataSet.setColor(-19353);
 
-        c.d.a.a.d.a_2 barData = new c.d.a.a.d.a_2(dataSet);
-        barData.b(false);
-        barData.a(false);
-        barData.a(0.25f);
+        BarData barData = new BarData(dataSet);
+        barData.setDrawValues(false);
+        barData.setHighlightEnabled(false);
+        barData.setBarWidth(0.25f);
         chart.setData(barData);
         chart.setVisibleXRangeMaximum(7.0f);
-        chart.a(labels.size());
+        chart.moveViewToX(labels.size());
         chart.invalidate();
     }
 
@@ -228,24 +233,32 @@ public class StepGraphFragment extends Fragment {
         if (chart == null) {
             return;
         }
-        i_2 leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis.z();
+        leftAxis.removeAllLimitLines();
 
 
         int target = stepManager.getStepTarget();
         String label = getResources().getString(R.string.steps_target_limit_line, String.valueOf(target));
-        c.d.a.a.c.g_2 targetLine = new c.d.a.a.c.g_2(target, label);
+        LimitLine targetLine = new LimitLine(target, label);
         float off = AppUtils.dpToPx(4f);
-        targetLine.a(off, off, 0f);
-        targetLine.b(-3026479);
-        targetLine.b(1f);
-        targetLine.a(-6710877);
-        targetLine.a(10f);
+        targetLine.enableDashedLine(off, off, 0f);
+        targetLine.setLineColor(-3026479);
+        targetLine.setLineWidth(1f);
+        targetLine.setTextColor(-6710877);
+        targetLine.setTextSize(10f);
 
-        chart.getAxisLeft().a(targetLine);
+        chart.getAxisLeft().addLimitLine(targetLine);
     }
 
-    public class DayAxisFormatter extends c.d.a.a.e.g_2 {
+    public class DayAxisFormatter extends ValueFormatter {
+        @Override
+        public String getAxisLabel(float value, AxisBase axis) {
+            int index = (int) value;
+            if (index < 0 || index >= labels.size()) {
+                return "";
+            }
+            return labels.get(index);
+        }
     }
 }

@@ -190,7 +190,7 @@ public class StepHistoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        StatusBarHelper.setStatusColor(this, R.color.color_status_purple);
+        StatusBarHelper.setStatusBarColor(this, R.color.color_status_purple);
         // Both view builders in the adapter use this inflater from the application context.
         inflater = LayoutInflater.from(getApplicationContext());
         stepManager = StepCounter.getInstance();
@@ -250,7 +250,7 @@ public class StepHistoryActivity extends BaseActivity {
         public ImageView medalView;
 
         ChildViewHolder(View view) {
-            titleView = (TextView) view.findViewById(com.revenuecat.purchases.R.id.title);
+            titleView = (TextView) view.findViewById(R.id.title);
             subTitleView = (TextView) view.findViewById(R.id.sub_title);
             medalView = (ImageView) view.findViewById(R.id.medal);
         }

@@ -41,7 +41,7 @@ public class StepRecordCache {
      * @param record the StepRecord to be cached
      */
     public synchronized void put(final StepRecord record) {
-        long day = record.getDay();
+        long day = record.getDate();
         cache.put(day, record);
         BackgroundRunner.execute(new Runnable() {
             @Override

@@ -124,7 +124,7 @@ public class StepSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_step_setting);
-        StatusBarHelper.setStatusColor(this, R.color.color_status_purple);
+        StatusBarHelper.setStatusBarColor(this, R.color.color_status_purple);
         // Registering here pairs with the unregister call in onDestroy.
         EventBus.getDefault().register(this);
         preferences = getSharedPreferences("user_pref", Context.MODE_PRIVATE);

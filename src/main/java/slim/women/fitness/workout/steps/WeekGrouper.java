@@ -21,9 +21,9 @@ public class WeekGrouper {
         public WeekGroup(List<StepRecord> days) {
             this.days = days;
             StepRecord latest = this.days.get(0);
-            latestDay = latest.getDay();
+            latestDay = latest.getDate();
             StepRecord earliest = this.days.get(days.size() - 1);
-            earliestDay = earliest.getDay();
+            earliestDay = earliest.getDate();
         }
 
         public String getRangeLabel() {

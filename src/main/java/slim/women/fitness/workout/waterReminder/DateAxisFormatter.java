@@ -1,13 +1,13 @@
 package slim.women.fitness.workout.waterReminder;
 
-import c.d.a.a.c.a_2;
-import c.d.a.a.e.g_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import e.s.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-public final class DateAxisFormatter extends g_2 {
+public final class DateAxisFormatter extends ValueFormatter {
     private final ArrayList<String> dates;
 
     public DateAxisFormatter(ArrayList<String> arrayList) {
@@ -15,8 +15,8 @@ public final class DateAxisFormatter extends g_2 {
     }
 
     @Override
-    public String a(float f2, a_2 aVar) {
-        String str = (String) h_2.a(dates, (int) f2);
+    public String getAxisLabel(float f2, AxisBase aVar) {
+        String str = (String) CollectionsKt.getOrNull(dates, (int) f2);
         return str != null ? str : "";
     }
 }

@@ -142,7 +142,7 @@ class WaterActivity : BaseActivity() {
      */
     fun loadTodayIntake() {
         dailyGoal = preferences.getInt(AppUtils.dailyGoalKey(), 2000)
-        intake = sqliteHelper.loadIntake(dateNow)
+        intake = sqliteHelper.getTotalWater(dateNow)
         showProgress(intake, dailyGoal)
 
         preferences.getBoolean("notification_water_switch", true)

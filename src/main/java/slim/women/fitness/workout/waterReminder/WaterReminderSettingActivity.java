@@ -7,7 +7,6 @@ import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.BaseActivity;
 import slim.women.fitness.workout.StatusBarHelper;
-import slim.women.fitness.workout.reminder.notification.Reminder;
 import slim.women.fitness.workout.reminder.notification.ReminderScheduler;
 import slim.women.fitness.workout.reminder.notification.ReminderRegistry;
 import slim.women.fitness.workout.reminderschedule.ReminderConfig;
@@ -108,7 +107,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_water_reminder_setting);
-        StatusBarHelper.applyColor(this, R.color.colorBlueDark);
+        StatusBarHelper.setStatusBarColor(this, R.color.colorBlueDark);
 
         findViewById(R.id.title_bar_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +137,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
         int reminderId = type.getTypeId();
         ReminderConfig config = type.getConfig();
         if (config.isEnabled()) {
-            Reminder reminder = ReminderRegistry.getReminder(reminderId);
+            slim.women.fitness.workout.reminder.notification.ReminderType reminder = ReminderRegistry.getReminder(reminderId);
             reminderScheduler.scheduleReminder(reminder);
         }
     }
@@ -148,7 +147,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     }
 
     private void cancelReminder(ReminderType type) {
-        Reminder reminder = ReminderRegistry.getReminder(type.getTypeId());
+        slim.women.fitness.workout.reminder.notification.ReminderType reminder = ReminderRegistry.getReminder(type.getTypeId());
         reminderScheduler.cancelReminder(reminder);
     }
 }

@@ -177,8 +177,10 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                             WorkoutActionDao.deleteAction(workoutId, dayId, action.getId());
                             if (!action.isBilateral()) {
                                 countView.setText("x 60");
+                                actionSet.getDurations()[position] = 60;
                             } else {
                                 countView.setText("x 10");
+                                actionSet.getDurations()[position] = 10;
                             }
                             selectedCounts[position] = actionCount;
 
@@ -212,6 +214,7 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                                     time = time + 1;
                                     //保存数据到数据库
                                     WorkoutActionDao.saveAction(workoutId, dayId, action.getId(), time);
+                                    actionSet.getDurations()[position] = time;
                                     countView.setText("x " + time);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_workout_action_maximum) + " " + MAX_COUNT, Toast.LENGTH_SHORT).show();
@@ -249,6 +252,7 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                                     time = time - 1;
                                     //保存数据到数据库
                                     WorkoutActionDao.saveAction(workoutId, dayId, action.getId(), time);
+                                    actionSet.getDurations()[position] = time;
                                     countView.setText("x " + time);
                                 } else {
                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.my_workout_action_maximum) + MAX_COUNT, Toast.LENGTH_SHORT).show();
@@ -346,7 +350,7 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                 index++;
             }
 
-            actionSet.setDurations(temps);
+            actionSet = new WorkoutPlan(actionSet.getId(), actionSet.getExercises(), temps);
         } else {
             Logger.log("snow", "begin to load preview data");
             List<IndexRange> indexList

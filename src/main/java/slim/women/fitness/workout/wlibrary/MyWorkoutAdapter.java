@@ -19,9 +19,9 @@ import slim.women.fitness.workout.overview.WorkoutListLoader;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
 
 public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<WorkoutListLoader.WorkoutItem> items;
+    private final List<WorkoutListLoader.MyWorkoutItem> items;
 
-    public MyWorkoutAdapter(List<WorkoutListLoader.WorkoutItem> allItems) {
+    public MyWorkoutAdapter(List<WorkoutListLoader.MyWorkoutItem> allItems) {
         this.items = allItems;
     }
 
@@ -33,8 +33,8 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
 
-        WorkoutListLoader.WorkoutItem item = items.get(position);
-        return WorkoutListLoader.WorkoutItem.type;
+        WorkoutListLoader.MyWorkoutItem item = items.get(position);
+        return WorkoutListLoader.MyWorkoutItem.type;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public class MyWorkoutViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView, amountView, timeView;
-        public WorkoutListLoader.WorkoutItem workout;
+        public WorkoutListLoader.MyWorkoutItem workout;
         public View itemView;
         private Context context;
 
@@ -81,10 +81,10 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bindItem() {
-            titleView.setText(workout.workoutBean.getTitle());
-            amountView.setText(String.valueOf(workout.workoutBean.getLevel())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
-            if(workout.workoutBean != null) {
-                long time = workout.workoutBean.getDuration();
+            titleView.setText(workout.myWorkoutBean.getTitle());
+            amountView.setText(String.valueOf(workout.myWorkoutBean.getLevel())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
+            if(workout.myWorkoutBean != null) {
+                long time = workout.myWorkoutBean.getDuration();
                 long mins= time/1000/60;
                 long sec= time/1000%60;
                 timeView.setText(mins+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_list_mins)+" "+ sec +" "+ WorkoutApplication.getAppContext().getString(R.string.my_workout_list_sec));
@@ -93,14 +93,14 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
 
-                    List<IndexRange> workoutActionList = WorkoutActionDao.loadActionsByWorkout(workout.workoutBean.getCount());
+                    List<IndexRange> workoutActionList = WorkoutActionDao.loadActionsByWorkout(workout.myWorkoutBean.getCount());
                     if(workoutActionList.size() > 0) {
-                        Intent intent = MyWorkoutActionListActivity.newIntent(context, workout.workoutBean.getCount(), 0,
+                        Intent intent = MyWorkoutActionListActivity.newIntent(context, workout.myWorkoutBean.getCount(), 0,
                                 0, null, true);
                         context.startActivity(intent);
                         workoutActionList.clear();
                     } else {
-                        Intent intent = MyWorkoutSelectActivity.createIntent(context, 0, workout.workoutBean.getCount());
+                        Intent intent = MyWorkoutSelectActivity.createIntent(context, 0, workout.myWorkoutBean.getCount());
                         context.startActivity(intent);
                     }
                 }

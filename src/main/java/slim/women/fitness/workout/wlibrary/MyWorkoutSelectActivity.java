@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.util.log.Logger;
+import common.util.log.Logger;
 
 import loseweight.fitness.female.workout.R;
 

@@ -61,8 +61,8 @@ public class PartActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_google_translate, null);
-        builder.b(v);
-        final AlertDialog dialog = builder.a();
+        builder.setView(v);
+        final AlertDialog dialog = builder.create();
 
         v.findViewById(R.id.disable_tip_dialog_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class PartActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.dialog_disable_day, null);
-        builder.b(v);
-        final AlertDialog dialog = builder.a();
+        builder.setView(v);
+        final AlertDialog dialog = builder.create();
 
         v.findViewById(R.id.disable_tip_dialog_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,13 +268,13 @@ public class PartActivity extends BaseActivity {
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (VideoHelper.canPlayVideo()) {
+                if (VideoHelper.isVideoAvailable()) {
                     VideoPopupManager.getInstance().play(action.getVideoId(), false);
                     VideoPopupManager.getInstance().loadAd(PartActivity.this);
 
                     adView.setVisibility(View.GONE);
                 } else {
-                    VideoHelper.promptVideoUnavailable(PartActivity.this);
+                    VideoHelper.openVideo(PartActivity.this);
                 }
             }
         });

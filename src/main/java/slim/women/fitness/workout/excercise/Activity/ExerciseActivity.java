@@ -42,31 +42,31 @@ public class ExerciseActivity extends BaseActivity {
 
     public static void showPageThree(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.content_view, (ExerciseFragment) createPage(3));
-        transaction.b();
+        transaction.replace(R.id.content_view, (ExerciseFragment) createPage(3));
+        transaction.commit();
         notifyPageChanged(fragmentManager, 3);
     }
 
     public static void showPageFour(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_view, createPage(4));
-        transaction.a((String) null);
-        transaction.b();
+        transaction.add(R.id.content_view, createPage(4));
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 4);
     }
 
     public static void showFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction transaction=fragmentManager.beginTransaction();
 
-        transaction.a(fragment);
-        transaction.b();
+        transaction.remove(fragment);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 3);
     }
 
     public static void showPageFive(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.content_view, (FinishFragment) createPage(5));
-        transaction.b();
+        transaction.replace(R.id.content_view, (FinishFragment) createPage(5));
+        transaction.commit();
         notifyPageChanged(fragmentManager, 5);
     }
 
@@ -76,8 +76,8 @@ public class ExerciseActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("prepare_page", first);
         fragment.setArguments(bundle);
-        transaction.b(R.id.content_view, fragment);
-        transaction.b();
+        transaction.replace(R.id.content_view, fragment);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 1);
     }
 

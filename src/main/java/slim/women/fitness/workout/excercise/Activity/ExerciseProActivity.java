@@ -23,7 +23,7 @@ import slim.women.fitness.workout.excercise.ExerciseChangeListener;
 import slim.women.fitness.workout.excercise.audio.ExerciseAudioPlayer;
 import slim.women.fitness.workout.excercise.fragment.FinishFragment;
 import slim.women.fitness.workout.excercise.fragment.ProBreakFragment;
-import slim.women.fitness.workout.excercise.fragment.ProExerciseFragment;
+import slim.women.fitness.workout.excercise.fragment.ExerciseProFragment;
 import slim.women.fitness.workout.excercise.fragment.ProPauseFragment;
 import slim.women.fitness.workout.video.VideoPopupManager;
 
@@ -43,23 +43,23 @@ public class ExerciseProActivity extends BaseActivity {
     public static void showPageThree(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.b(R.id.content_view, (ProExerciseFragment) createPage(3));
-        transaction.b();
+        transaction.replace(R.id.content_view, (ExerciseProFragment) createPage(3));
+        transaction.commit();
         notifyPageChanged(fragmentManager, 3);
     }
 
     public static void showPageFour(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.content_view, createPage(4));
-        transaction.a((String) null);
-        transaction.b();
+        transaction.add(R.id.content_view, createPage(4));
+        transaction.addToBackStack((String) null);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 4);
     }
 
     public static void showPageFive(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(R.id.content_view, (FinishFragment) createPage(5));
-        transaction.b();
+        transaction.replace(R.id.content_view, (FinishFragment) createPage(5));
+        transaction.commit();
         notifyPageChanged(fragmentManager, 5);
     }
 
@@ -69,8 +69,8 @@ public class ExerciseProActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("prepare_page", first);
         fragment.setArguments(bundle);
-        transaction.b(R.id.content_view, fragment);
-        transaction.b();
+        transaction.replace(R.id.content_view, fragment);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 1);
     }
 
@@ -88,7 +88,7 @@ public class ExerciseProActivity extends BaseActivity {
         if (page == 1) {
             return ProBreakFragment.newInstance();
         } else if (page == 3) {
-            return ProExerciseFragment.newInstance();
+            return ExerciseProFragment.newInstance();
         } else if (page == 4) {
             return ProPauseFragment.newInstance();
         } else if (page == 5) {
@@ -99,8 +99,8 @@ public class ExerciseProActivity extends BaseActivity {
     public static void showFragment(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction transaction=fragmentManager.beginTransaction();
 
-        transaction.a(fragment);
-        transaction.b();
+        transaction.remove(fragment);
+        transaction.commit();
         notifyPageChanged(fragmentManager, 3);
     }
 

@@ -166,7 +166,7 @@ public class ExerciseAudioPlayer {
                 fadeInBgm();
                 bgmPlayer.start();
             } catch (IOException e) {
-                c.f.a.c_2.a(e.toString());
+                common.util.log.Logger.log(e.toString());
             }
         }
     }

@@ -121,7 +121,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         int totalLength = doubles ? duration * 2 : duration;
         long interval = doubles ? 2000 : 1000;
         timer = new ExerciseTimer(totalLength, interval);
-        timer.scheduleNextTick();
+        timer.start();
     }
 
     private void updateProgressText() {
@@ -172,7 +172,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExerciseActivity.showPageFour(getActivity().f());
+                ExerciseActivity.showPageFour(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -180,14 +180,14 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private void goToPrepare() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseActivity.showPreparePage(current.f(), false);
+            ExerciseActivity.showPreparePage(current.getSupportFragmentManager(), false);
         }
     }
 
     private void goToPageFive() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseActivity.showPageFive(current.f());
+            ExerciseActivity.showPageFive(current.getSupportFragmentManager());
         }
     }
 
@@ -201,6 +201,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
                 manager.resetProgress();
             }
             manager.setDayId(plan.getId(), 0);
+            goToPageFive();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
             if (isLastExercise()) {
@@ -259,11 +260,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             actionView.stopTimer();
         }
         if (timer != null) {
-            timer.cancelTicks();
+            timer.stop();
         }
         actionView = null;
         timer = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             @Override
             public void onClick(View v) {
                 if (VideoHelper.isVideoAvailable()) {
-                    ExerciseActivity.showPageFour(getActivity().f());
+                    ExerciseActivity.showPageFour(getActivity().getSupportFragmentManager());
                     VideoPopupManager.getInstance().play(action.getVideoId(),true);
                 } else {
                     VideoHelper.openVideo(getActivity());

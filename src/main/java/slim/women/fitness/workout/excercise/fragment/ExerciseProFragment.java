@@ -121,12 +121,12 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         int totalLength = doubles ? duration * 2 : duration;
         long interval = doubles ? 2000 : 1000;
         timer = new ExerciseTimer(totalLength, interval);
-        timer.scheduleNextTick();
+        timer.start();
     }
 
     private void updateProgressText() {
         int progress = getCurrentIndex() + 1;
-        String text = progress + "/" + plan.getExercises().length;
+        String text = progress + "/" + plan.getActions().length;
         progressText.setText(text);
     }
 
@@ -172,7 +172,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExerciseProActivity.showPageFour(getActivity().f());
+                ExerciseProActivity.showPageFour(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -180,19 +180,19 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
     private void goToPrepare() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseProActivity.showPreparePage(current.f(), false);
+            ExerciseProActivity.showPreparePage(current.getSupportFragmentManager(), false);
         }
     }
 
     private void goToPageFive() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseProActivity.showPageFive(current.f());
+            ExerciseProActivity.showPageFive(current.getSupportFragmentManager());
         }
     }
 
     private void advanceExercise() {
-        int totalExercises = plan.getExercises().length;
+        int totalExercises = plan.getActions().length;
         AdvanceProgressManager manager = AdvanceProgressManager.getInstance();
         int dayIdx = getPosition();
         int actionIdx = getCurrentIndex();
@@ -201,6 +201,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
                 manager.resetProgress();
             }
             manager.setDayId(plan.getLevel(), 0);
+            goToPageFive();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
             if (isLastExercise()) {
@@ -259,11 +260,11 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             actionView.stopTimer();
         }
         if (timer != null) {
-            timer.cancelTicks();
+            timer.stop();
         }
         actionView = null;
         timer = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -301,7 +302,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             @Override
             public void onClick(View v) {
                 if (VideoHelper.isVideoAvailable()) {
-                    ExerciseProActivity.showPageFour(getActivity().f());
+                    ExerciseProActivity.showPageFour(getActivity().getSupportFragmentManager());
                     VideoPopupManager.getInstance().play(action.getVideoId(),true);
                 } else {
                     VideoHelper.openVideo(getActivity());
@@ -346,7 +347,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         dayId = ExerciseProActivity.getDayId();
         plan = StageRegistry.getStage(dayId);
         currentIndex = AdvanceProgressManager.getInstance().getDayId(dayId);
-        action = plan.getExercises()[currentIndex];
+        action = plan.getActions()[currentIndex];
         duration = WorkoutPlan2.getDuration(plan, currentIndex);
         doubleTiming = action.isBilateral();
     }

@@ -22,7 +22,7 @@ import slim.women.fitness.workout.WorkoutApplication;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.excercise.BackInterceptor;
-import slim.women.fitness.workout.excercise.ExerciseFinishEvent;
+import slim.women.fitness.workout.excercise.Singleton;
 import slim.women.fitness.workout.excercise.finish.FinishCardList;
 import slim.women.fitness.workout.excercise.event.ExerciseEvent;
 
@@ -36,7 +36,7 @@ public class FinishFragment extends Fragment implements BackInterceptor {
     private InterstitialAd interstitialAd;
     private void finishWithAd() {
         getActivity().finish();
-        EventBus.getDefault().a(ExerciseFinishEvent.INSTANCE);
+        EventBus.getDefault().post(Singleton.instance);
 
         if (AdPolicy.shouldShowAds(getActivity()) && interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -53,7 +53,7 @@ public class FinishFragment extends Fragment implements BackInterceptor {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(getActivity(), R.color.color_bg_pink_dark);
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         interstitialAd = new InterstitialAd(getActivity());
         interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -77,7 +77,7 @@ public class FinishFragment extends Fragment implements BackInterceptor {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class PauseFragment extends Fragment implements BackInterceptor {
         if (actionView != null) {
             actionView.stopTimer();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

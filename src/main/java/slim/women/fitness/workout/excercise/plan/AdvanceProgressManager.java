@@ -11,7 +11,7 @@ import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.ads.BackgroundRunner;
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
-import slim.women.fitness.workout.storage.db.ExerciseRecordDao;
+import slim.women.fitness.workout.storage.dao.ExerciseDao;
 
 public class AdvanceProgressManager {
   private final SharedPreferences prefs;
@@ -147,7 +147,7 @@ public class AdvanceProgressManager {
   }
 
   public void clearDayIds() {
-    for (int i = 0; i < 30; ++i) {
+    for (int i = 1; i <= 30; ++i) {
       prefs.edit().putInt("day_id_" + i, 0).apply();
     }
   }
@@ -165,7 +165,7 @@ public class AdvanceProgressManager {
         final Counter counter = recordCache.getRecord(today, true);
         counter.addToTotal(duration);
 
-        ExerciseRecordDao.saveExercise(counter);
+        ExerciseDao.saveExercise(counter);
       }
     });
   }

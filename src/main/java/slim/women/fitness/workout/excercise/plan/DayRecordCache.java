@@ -4,7 +4,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 import slim.women.fitness.workout.excercise.Counter;
-import slim.women.fitness.workout.storage.db.ExerciseRecordDao;
+import slim.women.fitness.workout.storage.dao.ExerciseDao;
 
 public class DayRecordCache {
   private SortedMap<Long, Counter> records;
@@ -19,12 +19,14 @@ public class DayRecordCache {
       return counter;
     }
 
-    SortedMap<Long, Counter> map = ExerciseRecordDao.queryExercises(dateIndex - 6, dateIndex);
+    SortedMap<Long, Counter> map = ExerciseDao.queryExercises(dateIndex - 6, dateIndex);
     records.putAll(map);
-    if (fill) {
-      return new Counter(dateIndex, 0);
+    counter = records.get(dateIndex);
+    if (counter == null && fill) {
+      counter = new Counter(dateIndex, 0);
+      records.put(dateIndex, counter);
     }
-    return records.get(dateIndex);
+    return counter;
   }
 
 }

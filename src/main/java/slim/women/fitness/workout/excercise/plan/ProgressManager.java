@@ -14,7 +14,7 @@ import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.BackgroundRunner;
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
-import slim.women.fitness.workout.storage.db.ExerciseRecordDao;
+import slim.women.fitness.workout.storage.dao.ExerciseDao;
 
 /**
  * 进度管理器
@@ -177,7 +177,7 @@ public class ProgressManager {
   }
 
   public void clearDayIds() {
-    for (int i = 0; i < 30; ++i) {
+    for (int i = 1; i <= 30; ++i) {
         prefs.edit().putInt("day_id_" + i, 0).apply();
     }
   }
@@ -195,7 +195,7 @@ public class ProgressManager {
         final Counter counter = recordCache.getRecord(today, true);
         counter.addToTotal(duration);
 
-        ExerciseRecordDao.saveExercise(counter);
+        ExerciseDao.saveExercise(counter);
       }
     });
   }

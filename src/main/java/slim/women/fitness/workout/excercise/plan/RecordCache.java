@@ -4,7 +4,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 
 import slim.women.fitness.workout.excercise.Counter;
-import slim.women.fitness.workout.storage.db.ExerciseRecordDao;
+import slim.women.fitness.workout.storage.dao.ExerciseDao;
 
 /**
  * 缓存记录
@@ -23,12 +23,14 @@ public class RecordCache {
       return counter;
     }
 
-    SortedMap<Long, Counter> map = ExerciseRecordDao.queryExercises(dateIndex - 6, dateIndex);
+    SortedMap<Long, Counter> map = ExerciseDao.queryExercises(dateIndex - 6, dateIndex);
     records.putAll(map);
-    if (fill) {
-      return new Counter(dateIndex, 0);
+    counter = records.get(dateIndex);
+    if (counter == null && fill) {
+      counter = new Counter(dateIndex, 0);
+      records.put(dateIndex, counter);
     }
-    return records.get(dateIndex);
+    return counter;
   }
 
   public SortedMap<Long, Counter> getRecords(long dateFrom, long dateTo, boolean fill) {
@@ -43,7 +45,7 @@ public class RecordCache {
       return records.subMap(dateFrom, dateTo + 1);
     }
 
-    SortedMap<Long, Counter> map = ExerciseRecordDao.queryExercises(dateFrom - 6, dateTo);
+    SortedMap<Long, Counter> map = ExerciseDao.queryExercises(dateFrom - 6, dateTo);
     records.putAll(map);
     if (fill) {
       return buildRange(dateFrom, dateTo);

@@ -87,7 +87,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     private void goToExercise() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            FragmentManager fm = activity.f();
+            FragmentManager fm = activity.getSupportFragmentManager();
             SpecialExerciseActivity.showActionPage(fm);
         }
     }
@@ -136,7 +136,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -71,8 +71,8 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
                     @Override
                     public void run() {
                         activity.finish();
-                        if (AdPolicy.shouldShowAds(getActivity()) && SpecialExerciseActivity.interstitialAd.isLoaded()) {
-                            SpecialExerciseActivity.interstitialAd.show();
+                        if (AdPolicy.shouldShowAds(getActivity()) && SpecialExerciseActivity.adInterstitial.isLoaded()) {
+                            SpecialExerciseActivity.adInterstitial.show();
                         }
                     }
                 }, new Runnable() {
@@ -160,7 +160,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         int cycleCount = fastMode ? finalCount * 2 : finalCount;
         long singleCycleMs = fastMode ? 2000L : 1000L;
         timer = new ExerciseTimer(cycleCount, singleCycleMs);
-        timer.scheduleNextTick();
+        timer.start();
     }
 
     private void updateCounterText() {
@@ -311,11 +311,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             actionView.stopTimer();
         }
         if (timer != null) {
-            timer.cancelTicks();
+            timer.stop();
         }
         actionView = null;
         timer = null;
-        org.greenrobot.eventbus.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

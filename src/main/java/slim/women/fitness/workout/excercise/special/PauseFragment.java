@@ -96,7 +96,7 @@ public class PauseFragment extends Fragment implements BackInterceptor {
     public void onDestroy() {
         super.onDestroy();
         actionView.stopTimer();
-        org.greenrobot.eventbus.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -41,24 +41,24 @@ public class SpecialExerciseActivity extends BaseActivity {
     }
 
     public static void showActionPage(FragmentManager fm) {
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.content_view, (ExerciseFragment) createPage(3));
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_view, (ExerciseFragment) createPage(3));
+        ft.commit();
         updateEntry(fm, 3);
     }
 
     public static void showSummaryPage(FragmentManager fm) {
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.content_view, (FinishFragment) createPage(5));
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.content_view, (FinishFragment) createPage(5));
+        ft.commit();
         updateEntry(fm, 5);
     }
 
     public static void showFinishPage(FragmentManager fm) {
-        FragmentTransaction ft = fm.a();
-        ft.a(R.id.content_view, createPage(4));
-        ft.a((String) null);
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.content_view, createPage(4));
+        ft.addToBackStack((String) null);
+        ft.commit();
         updateEntry(fm, 4);
     }
 
@@ -101,7 +101,7 @@ public class SpecialExerciseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        dispatchBackPress(f());
+        dispatchBackPress(getSupportFragmentManager());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SpecialExerciseActivity extends BaseActivity {
 // Load ads into Interstitial Ads
         adInterstitial.loadAd(new AdRequest.Builder().build());
 
-        showBreakPage(f(), true);
+        showBreakPage(getSupportFragmentManager(), true);
 
         downloadBgm();
     }
@@ -136,25 +136,25 @@ public class SpecialExerciseActivity extends BaseActivity {
     }
 
     public static void showBreakPage(FragmentManager fm, boolean prepare) {
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         BreakFragment fragment = (BreakFragment) createPage(1);
         Bundle args = new Bundle();
         args.putBoolean("prepare_page", prepare);
         fragment.setArguments(args);
-        ft.b(R.id.content_view, fragment);
-        ft.b();
+        ft.replace(R.id.content_view, fragment);
+        ft.commit();
         updateEntry(fm, 1);
     }
 
     public static void showPage(FragmentManager fm, Fragment newFragment) {
-        FragmentTransaction ft = fm.a();
-        ft.a(newFragment);
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(newFragment);
+        ft.commit();
         updateEntry(fm, 3);
     }
 
     private static void updateEntry(FragmentManager fm, int newEntry) {
-        List<Fragment> fragments = fm.c();
+        List<Fragment> fragments = fm.getFragments();
         int oldEntry = entry;
         entry = newEntry;
         for (Fragment fragment : fragments) {
@@ -165,7 +165,7 @@ public class SpecialExerciseActivity extends BaseActivity {
     }
 
     private boolean dispatchBackPress(FragmentManager fm) {
-        List<Fragment> fragments = fm.c();
+        List<Fragment> fragments = fm.getFragments();
         boolean overrided = false;
         for (Fragment fragment : fragments) {
             if (fragment instanceof BackInterceptor) {

@@ -136,14 +136,14 @@ public class DailyStatusNotifier extends WorkServiceTask {
         remoteViews.setProgressBar(R.id.water_progress_bar, 100, percentWater, false);
         remoteViews.setTextViewText(R.id.water_progress_text, "" + percentWater + "%");
 
-        builder.a(new NotificationCompat.f_2());
-        builder.e(R.drawable.step_notification_small_icon);
-        builder.c(string);
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setSmallIcon(R.drawable.step_notification_small_icon);
+        builder.setContentTitle(string);
 
         if (!(prefs.getBoolean("notification_step_switch", false))) {
             remoteViews.setViewVisibility(R.id.notification_step, View.GONE);
-            builder.e(R.drawable.water_notification_small_icon);
-            builder.c(waterConsumed);
+            builder.setSmallIcon(R.drawable.water_notification_small_icon);
+            builder.setContentTitle(waterConsumed);
         }
 
         if (!(prefs.getBoolean("notification_water_switch", true))) {
@@ -152,13 +152,13 @@ public class DailyStatusNotifier extends WorkServiceTask {
 
         }
 
-        builder.a(remoteViews);
-        builder.d(false);
-        builder.a(false);
-        builder.c(true);
-        builder.b(true);
+        builder.setCustomContentView(remoteViews);
+        builder.setShowWhen(false);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
 
-        return builder.a();
+        return builder.build();
     }
 
     /**

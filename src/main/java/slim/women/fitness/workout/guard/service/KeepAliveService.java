@@ -14,34 +14,34 @@ public class KeepAliveService extends AbsWorkService {
     private WorkServiceRegistry workServiceRegistry;
 
     @Override
-    public Boolean c(Intent intent, int flags, int startId) {
+    public Boolean shouldStopService(Intent intent, int flags, int startId) {
             return false;
     }
 
     @Override
-    public Boolean a(Intent intent, int flags, int startId) {
+    public Boolean isWorkRunning(Intent intent, int flags, int startId) {
 
         return true;
     }
 
     @Override
-    public void e(Intent intent, int flags, int startId) {
+    public void startWork(Intent intent, int flags, int startId) {
 
     }
 
     @Override
-    public void g(Intent intent, int flags, int startId) {
+    public void stopWork(Intent intent, int flags, int startId) {
 
     }
 
     @Override
-    public void b(Intent paramIntent) {
+    public void onServiceKilled(Intent paramIntent) {
 
     }
 
 
     @Override
-    public IBinder a(Intent intent, Void unused) {
+    public IBinder onBind(Intent intent, Void unused) {
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.f.a.c_2;
+import common.util.log.Logger;
 
 public class ReminderAlarmReceiver extends BroadcastReceiver {
     public static final String TAG = ReminderAlarmReceiver.class.getSimpleName();
@@ -21,7 +21,7 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         final ReminderType ReminderType = ReminderRegistry.getReminder(intent.getIntExtra("id", 0));
 
-        c_2.a(TAG, "ReminderAlarmReceiver#onReceive " + ReminderType);
+        Logger.log(TAG, "ReminderAlarmReceiver#onReceive " + ReminderType);
 
         if(ReminderType != null) {
             ReminderNotifier.getInstance().showNotification(context, ReminderType);

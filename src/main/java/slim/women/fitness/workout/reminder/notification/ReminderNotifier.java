@@ -70,21 +70,21 @@ public class ReminderNotifier {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, "workout_reminder");
-        builder.e(R.drawable.workout_notification_icon)
+        builder.setSmallIcon(R.drawable.workout_notification_icon)
         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId))
-        .b(context.getString(titleId))
-        .a((CharSequence) context.getString(descriptionId))
-        .d(0)
-        .a(true);
+        .setContentTitle(context.getString(titleId))
+        .setContentText((CharSequence) context.getString(descriptionId))
+        .setPriority(0)
+        .setAutoCancel(true);
 
     if (ReminderType != ReminderType.dailyWorkout) {
-        builder.e(R.drawable.water_reminder_small_icon);
+        builder.setSmallIcon(R.drawable.water_reminder_small_icon);
     }
 
         if (pendingIntent != null) {
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
         }
 
-        NotificationManagerCompat.a(context).notify(88, builder.a());
+        NotificationManagerCompat.from(context).notify(88, builder.build());
     }
 }

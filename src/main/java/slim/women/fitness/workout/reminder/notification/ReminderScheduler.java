@@ -4,11 +4,11 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import c.f.a.c_2;
+import common.util.log.Logger;
 
-import j.a.a.m;
-import j.a.a.o;
-import j.a.a.p;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.util.Map;
 
@@ -48,13 +48,13 @@ public class ReminderScheduler {
       alarmManager.cancel(pendingIntent);
     }
 
-    c_2.a(TAG, "#cancelAlarm " + ReminderType);
+    Logger.log(TAG, "#cancelAlarm " + ReminderType);
   }
 
   public void scheduleReminder(ReminderType ReminderType) {
     long durationMillis = this.computeDurationMillis(ReminderType);
     if (durationMillis == -1) {
-      c_2.a(TAG, "durationMillis = -1, do nothing");
+      Logger.log(TAG, "durationMillis = -1, do nothing");
     } else {
       final AlarmManager alarmManager =
           (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
@@ -77,16 +77,16 @@ public class ReminderScheduler {
     final boolean[] days = this.settings.getDays();
     final long millis = this.settings.getTime();
 
-    final m now = new m();
-    final int dayOfWeek = now.b();
+    final DateTime now = new DateTime();
+    final int dayOfWeek = now.getDayOfWeek();
 
-    final m alarmTimeDate =
-        now.f(dayOfWeek).g(0).e((int) millis);
-    final boolean isAlarmTimeBehindCurrentTime = now.b(alarmTimeDate);
+    final DateTime alarmTimeDate =
+        now.withDayOfWeek(dayOfWeek).withMillisOfDay(0).plusMillis((int) millis);
+    final boolean isAlarmTimeBehindCurrentTime = now.isAfter(alarmTimeDate);
 
     // Find the first selected day, starting today (or tomorrow if today's time has passed)
     int nextAlarmDay = -1;
-    for (int i = (isAlarmTimeBehindCurrentTime ? 1 : 0); i < 7; i++) {
+    for (int i = (isAlarmTimeBehindCurrentTime ? 1 : 0); i <= 7; i++) {
       if (days[(dayOfWeek - 1 + i) % 7]) {
         nextAlarmDay = i;
         break;
@@ -97,9 +97,9 @@ public class ReminderScheduler {
       return -1;
     }
 
-    final m alarmDate = alarmTimeDate.d(nextAlarmDay);
+    final DateTime alarmDate = alarmTimeDate.plusDays(nextAlarmDay);
 
-    return new o(now, alarmDate, p.d()).b();
+    return new Period(now, alarmDate, PeriodType.millis()).getMillis();
   }
 
   public void cancelAll() {

@@ -83,7 +83,7 @@ public class ReminderType {
                 @Override
                 public Intent getIntent() {
                     Context context = WorkoutApplication.getAppContext();
-                    if(DeviceUtils.hasStepCounter()) {
+                    if(DeviceUtils.isStepSensorAvailable()) {
                         return StepActivity.createIntent(context, 0);
                     }
                     return null;

@@ -15,8 +15,8 @@ public class StepDao {
     public static void saveSteps(StepRecord steps) {
         ContentValues values = new ContentValues();
         values.put("date", steps.getDate());
-        values.put("step_count", steps.getStepCount());
-        values.put("step_time", steps.getStepTime());
+        values.put("step_count", steps.getSteps());
+        values.put("step_time", steps.getTime());
         SQLiteDatabase db = getDatabase();
         int count = db.update("t_step", values, "date=?", new String[]{
                 String.valueOf(steps.getDate())

@@ -114,7 +114,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         long tickDuration = alternate ? 2000 : 1000;
 
         this.timer = new ExerciseTimer(timerTotal, tickDuration);
-        this.timer.scheduleNextTick();
+        this.timer.start();
     }
 
     private void updateProgressText() {
@@ -252,7 +252,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         }
 
         if (timer != null) {
-            timer.cancelTicks();
+            timer.stop();
         }
 
         actionView = null;

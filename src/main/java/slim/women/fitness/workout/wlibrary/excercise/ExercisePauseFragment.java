@@ -34,27 +34,27 @@ public class ExercisePauseFragment extends Fragment implements BackInterceptor {
     }
 
     private void loadAction() {
-        final int dayId = MyWorkoutExerciseActivity.getCurrentDayId();
-        actionGroup = MyWorkoutExerciseActivity.getWorkoutPlan(dayId);
+        final int dayId = MyWorkoutExerciseActivity.getDayId();
+        actionGroup = MyWorkoutExerciseActivity.loadActionSet(dayId);
         // the current action index is stored under the day id offset by 100
-        actionIndex = ProgressManager.getInstance().getProgress(dayId + 100);
-        action = actionGroup.getActions()[actionIndex];
+        actionIndex = ProgressManager.getInstance().getDayId(dayId + 100);
+        action = actionGroup.getExercises()[actionIndex];
 
     }
 
     private void returnToExercise() {
-        VideoPopupManager.getInstance().dismiss();
-        MyWorkoutExerciseActivity.closeFragment(getFragmentManager(), this);
+        VideoPopupManager.getInstance().closePopup();
+        MyWorkoutExerciseActivity.showFragment(getFragmentManager(), this);
     }
 
     private void setupActionView() {
-        actionView.setActionPoseResIds(action.getPoseResIds());
-        actionView.start();
+        actionView.setActionPoseResIds(action.getImageRes());
+        actionView.startTimer();
     }
 
     private void setupTexts() {
-        titleView.setText(action.getTitleResId());
-        descView.setText(action.getDescResId());
+        titleView.setText(action.getTitleRes());
+        descView.setText(action.getDescRes());
     }
 
     @Override
@@ -119,6 +119,6 @@ public class ExercisePauseFragment extends Fragment implements BackInterceptor {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        actionView.stop();
+        actionView.stopTimer();
     }
 }

@@ -56,9 +56,9 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         ExerciseFragment fragment = (ExerciseFragment) createFragment(STEP_EXERCISE);
-        transaction.b(R.id.content_view, fragment);
+        transaction.replace(R.id.content_view, fragment);
 
-        transaction.b();
+        transaction.commit();
 
         notifyStepChanged(fm, STEP_EXERCISE);
     }
@@ -67,9 +67,9 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         FinishFragment fragment = (FinishFragment) createFragment(STEP_TUTORIAL);
-        transaction.b(R.id.content_view, fragment);
+        transaction.replace(R.id.content_view, fragment);
 
-        transaction.b();
+        transaction.commit();
 
         notifyStepChanged(fm, STEP_TUTORIAL);
     }
@@ -78,10 +78,10 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
 
         Fragment fragment = createFragment(STEP_COMPLETION);
-        transaction.a(R.id.content_view, fragment);
+        transaction.add(R.id.content_view, fragment);
 
         transaction.addToBackStack(null);
-        transaction.b();
+        transaction.commit();
 
         notifyStepChanged(fm, STEP_COMPLETION);
     }
@@ -155,6 +155,7 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excercise);
         readDayId();
+        actionSet = null;
         showBreakFragment(getSupportFragmentManager(), true);
         downloadBgm();
     }
@@ -181,9 +182,9 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
             args.putBoolean("prepare_page", prepare);
         }
         fragment.setArguments(args);
-        transaction.b(R.id.content_view, fragment);
+        transaction.replace(R.id.content_view, fragment);
 
-        transaction.b();
+        transaction.commit();
 
         notifyStepChanged(fm, STEP_BREAK);
     }
@@ -191,9 +192,9 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
     public static void showFragment(FragmentManager fm, Fragment fragment) {
         FragmentTransaction transaction = fm.beginTransaction();
 
-        transaction.a(fragment);
+        transaction.remove(fragment);
 
-        transaction.b();
+        transaction.commit();
 
         notifyStepChanged(fm, STEP_EXERCISE);
     }

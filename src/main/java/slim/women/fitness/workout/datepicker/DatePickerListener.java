@@ -1,0 +1,10 @@
+/*
+ * Told by HorizontalPicker which day was picked.
+ */
+package slim.women.fitness.workout.datepicker;
+
+import slim.women.fitness.workout.datetime.base.model.CalendarDate;
+
+public interface DatePickerListener {
+    void onDateSelected(CalendarDate date);
+}
