@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
@@ -757,14 +756,12 @@ public class MainActivity extends BaseActivity
         @Override
         public void run() {
             super.run();
-            Looper.prepare();
             try {
                 Thread.sleep(3000);
-                checkForUpdate(MainActivity.this);
+                runOnUiThread(() -> checkForUpdate(MainActivity.this));
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
-            Looper.loop();
         }
     }
 
