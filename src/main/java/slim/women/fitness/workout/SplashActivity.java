@@ -1,5 +1,6 @@
 /*
- * Runs at launch: records install-source properties, writes fixed values into user_pref, then
+ * Runs at launch: records install-source properties, writes fixed values into user_pref (the water
+ * goal only while the user has none), then
  * after a delay opens MainActivity and finishes. The first launch waits 500 ms and loads no
  * interstitial. openMain then clears the isFristUserAPP flag, so every later launch waits 5000 ms
  * while an interstitial loads, and shows it only if it has loaded by then. A splash that is not
@@ -111,11 +112,13 @@ public class SplashActivity extends BaseActivity {
         this.prefsEditor.putInt(AppUtils.worktimeKey, Integer.valueOf(lowerBound).intValue());
         // The score is cast to int before formatting, so the pattern "#" prints plain digits and
         // parsing them back gives the same number. If calculateScore returned 1234.7, the cast
-        // gives 1234, and 1234 is stored under totalintakeKey.
+        // gives 1234, and 1234 is stored under totalintakeKey unless a goal is already set.
         this.computedValue = (int) AppUtils.calculateScore(Integer.valueOf(upperBound).intValue(), Integer.valueOf(lowerBound).intValue());
         DecimalFormat format = new DecimalFormat("#");
         format.setRoundingMode(RoundingMode.CEILING);
-        this.prefsEditor.putInt(AppUtils.totalintakeKey, Integer.valueOf(format.format(Integer.valueOf(computedValue)).toString()).intValue());
+        if (!userPrefs.contains(AppUtils.totalintakeKey)) {
+            this.prefsEditor.putInt(AppUtils.totalintakeKey, Integer.valueOf(format.format(Integer.valueOf(computedValue)).toString()).intValue());
+        }
         this.prefsEditor.commit();
         this.isFirstLaunch = this.firstLaunchPrefs.getBoolean("isFristUserAPP", true);
         if (isFirstLaunch) {

@@ -3,6 +3,7 @@ package slim.women.fitness.workout.main;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +32,13 @@ public class DrawerEntriesTest {
         TestPhone.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestPhone.nextStarted(); // the step permission request
-        main.findViewById(R.id.content_main_menu_btn).performClick();
-        TestPhone.idle();
         int[] entries = {R.id.nav_report, R.id.nav_feedback, R.id.nav_reminder, R.id.nav_setting, R.id.nav_meal,
                 R.id.nav_steps, R.id.nav_premium, R.id.nav_library_1, R.id.content_main_lucky_btn};
         Class<?>[] screens = {ReportActivity.class, FeedbackActivity.class, ReminderSettingActivityV2.class,
                 SettingActivity.class, MealplanActivity.class, StepActivity.class, VipActivity.class,
                 WlibraryActivity.class, WaterActivity.class};
         for (int i = 0; i < entries.length; i++) {
+            assertEquals(View.VISIBLE, main.findViewById(entries[i]).getVisibility());
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), TestPhone.nextStarted().getComponent().getClassName());
         }

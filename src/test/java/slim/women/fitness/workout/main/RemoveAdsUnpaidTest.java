@@ -2,6 +2,7 @@ package slim.women.fitness.workout.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class RemoveAdsUnpaidTest {
         TestPhone.idle();
         assertEquals("purchase failed", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPrefs.getInstance(main).isRemoveAds());
-        assertFalse(!AdPolicy.shouldShowAds(main));
+        assertTrue(AdPolicy.shouldShowAds(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.nav_remove_ads).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import loseweight.fitness.female.workout.R;
 import slim.women.fitness.workout.MainActivity;
 import slim.women.fitness.workout.TestPhone;
+import slim.women.fitness.workout.ads.UserPrefs;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,6 @@ public class UpdatePromptTest {
         assertTrue(dialog.isShowing());
         assertEquals("Faster workouts", ((TextView) dialog.findViewById(R.id.update_log)).getText().toString());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.update_close).getVisibility());
+        assertEquals(1, UserPrefs.getInstance(dialog.getContext()).getRemindTimes());
     }
 }
