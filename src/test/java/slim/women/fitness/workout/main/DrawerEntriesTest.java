@@ -2,6 +2,7 @@ package slim.women.fitness.workout.main;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,7 +41,9 @@ public class DrawerEntriesTest {
         for (int i = 0; i < entries.length; i++) {
             assertEquals(View.VISIBLE, main.findViewById(entries[i]).getVisibility());
             main.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), TestPhone.nextStarted().getComponent().getClassName());
+            Intent opened = TestPhone.nextStarted();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), opened).setup();
         }
         main.findViewById(R.id.nav_share).performClick();
         Intent chooser = TestPhone.nextStarted();
