@@ -23,6 +23,10 @@ public class CourseTabFragment extends Fragment {
     tabIndex = index;
   }
 
+  // The fragment manager re-creates the fragment through this one after a rotation.
+  public CourseTabFragment() {
+  }
+
   public void createAdapter(int index) {
     if (index == 0) {
       adapter = new CourseAdapter(CourseCategories.absCourses);
