@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 
@@ -33,6 +34,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.items = items;
         // "MMM dd" in the default locale gives a short month name followed by the day.
         dateFormat = new SimpleDateFormat("MMM dd", Locale.getDefault());
+        // dates are UTC day counts, so they are rendered in UTC
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     // date is a day count since the epoch

@@ -27,6 +27,7 @@ import core.format.time.DurationFormatter;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 
@@ -93,6 +94,8 @@ public class ReportHistoryActivity extends BaseActivity {
         // Formatter with the default style and locale, used for each day's title in the child
         // rows.
         dateFormat = DateFormat.getDateInstance();
+        // dates are UTC day counts, so they are rendered in UTC
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         weekBuilder = new WeekReportBuilder();
 

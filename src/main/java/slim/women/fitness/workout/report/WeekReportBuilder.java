@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
+import java.util.TimeZone;
 
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.excercise.plan.ProgressManager;
@@ -35,14 +36,20 @@ public class WeekReportBuilder {
             stepsByDate = StepCounter.getInstance().getRecordsSinceStart();
         }
         // Returns null rather than an empty list to mean "no records"; ReportHistoryActivity shows
-        // its empty view on null.
-        if (workoutsByDate == null || workoutsByDate.isEmpty()) {
+        // its empty view on null. The history is zero-filled from the install day, so "no records"
+        // means no day with workout time.
+        long recordedTime = 0;
+        for (Counter counter : workoutsByDate.values()) {
+            recordedTime += counter.getTotal();
+        }
+        if (recordedTime == 0) {
             return null;
         }
 
         List<WeekReportItem> weeks = new ArrayList<WeekReportItem>();
 
-        calendar = Calendar.getInstance();
+        // keys are UTC day counts, so their weekday is read in UTC
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         List<ReportItem> items = new ArrayList<ReportItem>();
 
         // Counts processed entries so that a first entry falling on Sunday never closes an empty
@@ -126,6 +133,7 @@ public class WeekReportBuilder {
         // items are ordered newest first
         public WeekReportItem(List<ReportItem> items) {
             this.items = items;
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             ReportItem item = this.items.get(0);
             dateTo = item.getDate();
