@@ -194,7 +194,8 @@ public class DailyDietActivity extends BaseActivity {
 
     public static MealDayPlan loadDietPlan(Context context, boolean veg, int dayIndex) throws IOException {
 
-        String language = Locale.getDefault().getLanguage();
+        // the app's language: the one picked in settings, else the phone's
+        String language = context.getResources().getConfiguration().locale.getLanguage();
         InputStream inputStream = null;
 
         DietFileResolver fileResolver = new DietFileResolver();
