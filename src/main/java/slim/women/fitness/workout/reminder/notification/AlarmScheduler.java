@@ -62,7 +62,8 @@ public class AlarmScheduler {
         Intent intent = new Intent("slim.women.fitness.workout.alarm.REMIND");
         intent.setClass(context, ReminderAlarmReceiver.class);
         intent.putExtra("intervalMillis", intervalMillis);
-        intent.putExtra("id", id);
+        // the receiver reads "id" as a reminder id: the weekday (id) stays the request code
+        intent.putExtra("id", ReminderType.dailyWorkout.getId());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= 19) {//19 以下没有
             alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
