@@ -365,6 +365,9 @@ public class StepCounter implements WorkoutMarker {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStepChanged(StepEvent event) {
         currentSteps = event.getStepCount();
+        if (baseSteps == 0) {
+            saveToday(); // The first count since loading is the steps since boot: it becomes the base.
+        }
         activeTimer.onStepsCounted(currentSteps);
         scheduleRefresh();
         refreshNotification();
