@@ -1,16 +1,17 @@
 package slim.women.fitness.workout.steps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,18 +35,26 @@ public class StepPermissionTest {
         String permission = Manifest.permission.ACTIVITY_RECOGNITION;
         assertEquals(permission, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         TextView drawerCount = main.findViewById(R.id.nav_steps_count);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNull(notifications.getActiveNotifications().length == 0 ? null : "shown");
+        assertEquals(View.GONE, drawerCount.getVisibility());
+        assertNull(shadowOf(app).getNextStartedService());
 
         shadowOf(app).grantPermissions(permission);
         main.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Thread.sleep(300);
-        TestPhone.idle();
-
-        assertEquals("0", drawerCount.getText().toString());
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(KeepAliveService.class.getName(), service.getComponent().getClassName());
+        for (int i = 0; i < 200 && StepCounter.getInstance().buildCurrentRecord() == null; i++) {
+            Thread.sleep(10);
+            TestPhone.idle();
+        }
+        StepPhone.counterAt(5000);
+        StepPhone.counterAt(5012);
+        assertEquals(View.VISIBLE, drawerCount.getVisibility());
+        assertEquals("12", drawerCount.getText().toString());
+
         Robolectric.buildService(KeepAliveService.class, service).create().startCommand(0, 1);
-        assertNotNull(shadowOf(notifications).getNotification(89));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(89);
+        View content = shown.contentView.apply(app, null);
+        assertEquals(View.VISIBLE, content.findViewById(R.id.notification_step).getVisibility());
+        assertEquals("12", ((TextView) content.findViewById(R.id.line2)).getText().toString());
     }
 }

@@ -23,9 +23,9 @@ import slim.women.fitness.workout.MainActivity;
 import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.ads.BackgroundRunner;
 
-class StepPhone {
+public class StepPhone {
     /** Opens the main screen and grants the ACTIVITY_RECOGNITION it asks for; waits for today's load. */
-    static MainActivity grantOnMainScreen() throws Exception {
+    public static MainActivity grantOnMainScreen() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String permission = Manifest.permission.ACTIVITY_RECOGNITION;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
@@ -38,7 +38,7 @@ class StepPhone {
     }
 
     /** The step counter reports its running count (steps since the phone booted). */
-    static void counterAt(int count) {
+    public static void counterAt(int count) {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor counter = sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -47,7 +47,7 @@ class StepPhone {
     }
 
     /** Waits until the app's queued database writes are done. */
-    static void waitForSaves() throws Exception {
+    public static void waitForSaves() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         BackgroundRunner.execute(done::countDown);
         done.await(5, TimeUnit.SECONDS);
