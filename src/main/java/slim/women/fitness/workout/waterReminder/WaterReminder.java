@@ -30,7 +30,7 @@ public class WaterReminder implements WorkoutMarker {
 
     public void startStepService() {
 
-        WorkServiceRegistry.register(stepService);
+        WorkServiceRegistry.start(stepService);
     }
 
     public void refreshWaterService(){
@@ -46,7 +46,7 @@ public class WaterReminder implements WorkoutMarker {
     public void startWaterService() {
 
         if (preferences.getBoolean("notification_water_switch", true)) {
-            WorkServiceRegistry.register(waterService);
+            WorkServiceRegistry.start(waterService);
         }
     }
 }
