@@ -24,7 +24,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     public View reminderItem5;
 
     private void bindItem1() {
-        reminderItem1.setSelected(ReminderConfig.drinkWaterAt9.isEnabled());
+        reminderItem1.setSelected(reminderStore.loadConfig(9).isEnabled());
         reminderItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -39,7 +39,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     }
 
     private void bindItem2() {
-        reminderItem2.setSelected(ReminderConfig.drinkWaterAt10.isEnabled());
+        reminderItem2.setSelected(reminderStore.loadConfig(10).isEnabled());
         reminderItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     }
 
     private void bindItem3() {
-        reminderItem3.setSelected(ReminderConfig.drinkWaterAt11.isEnabled());
+        reminderItem3.setSelected(reminderStore.loadConfig(11).isEnabled());
         reminderItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     }
 
     private void bindItem4() {
-        reminderItem4.setSelected(ReminderConfig.drinkWaterAt12.isEnabled());
+        reminderItem4.setSelected(reminderStore.loadConfig(12).isEnabled());
         reminderItem4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class WaterReminderSettingActivity extends BaseActivity {
     }
 
     private void bindItem5() {
-        reminderItem5.setSelected(ReminderConfig.drinkWaterAt0.isEnabled());
+        reminderItem5.setSelected(reminderStore.loadConfig(0).isEnabled());
         reminderItem5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
