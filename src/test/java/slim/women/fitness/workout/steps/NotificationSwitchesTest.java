@@ -30,18 +30,17 @@ public class NotificationSwitchesTest {
         StepPhone.grantOnMainScreen();
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
         deliverStartedServices(app, service);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         StepSettingActivity stepSettings = Robolectric.buildActivity(StepSettingActivity.class, StepSettingActivity.createIntent(app, 0)).setup().get();
         WaterSettingActivity waterSettings = Robolectric.buildActivity(WaterSettingActivity.class, new Intent(app, WaterSettingActivity.class)).setup().get();
 
         stepSettings.findViewById(R.id.step_setting_item_notification_switch).performClick();
         waterSettings.findViewById(R.id.setting_item_notification_switch).performClick();
         deliverStartedServices(app, service);
-        assertNull(shadowOf(notifications).getNotification(89));
+        assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(89));
 
         stepSettings.findViewById(R.id.step_setting_item_notification_switch).performClick();
         deliverStartedServices(app, service);
-        View shown = shadowOf(notifications).getNotification(89).contentView.apply(app, null);
+        View shown = StepPhone.notification();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.notification_step).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.notification_water).getVisibility());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ public class StepNotificationTest {
         StepPhone.counterAt(5000);
         StepPhone.counterAt(5500);
 
-        View shown = notification(app);
+        View shown = StepPhone.notification();
         assertEquals("500", text(shown, R.id.line2));
         assertEquals("5%", text(shown, R.id.progress_text));
         assertEquals("0ml", text(shown, R.id.water_line2));
@@ -47,14 +45,9 @@ public class StepNotificationTest {
         stepScreen.findViewById(R.id.title_bar_setting).performClick();
         StepSettingActivity settings = Robolectric.buildActivity(StepSettingActivity.class, TestPhone.nextStarted()).setup().get();
         settings.findViewById(R.id.step_setting_item_notification_switch).performClick();
-        shown = notification(app);
+        shown = StepPhone.notification();
         assertEquals(View.GONE, shown.findViewById(R.id.notification_step).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.notification_water).getVisibility());
-    }
-
-    private static View notification(Context app) {
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(notifications).getNotification(89).contentView.apply(app, null);
     }
 
     private static String text(View notification, int id) {

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -41,19 +38,14 @@ public class StepPermissionTest {
         shadowOf(app).grantPermissions(permission);
         main.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent service = shadowOf(app).getNextStartedService();
-        for (int i = 0; i < 200 && StepCounter.getInstance().buildCurrentRecord() == null; i++) {
-            Thread.sleep(10);
-            TestPhone.idle();
-        }
+        StepPhone.waitForLoad();
         StepPhone.counterAt(5000);
         StepPhone.counterAt(5012);
         assertEquals(View.VISIBLE, drawerCount.getVisibility());
         assertEquals("12", drawerCount.getText().toString());
 
         Robolectric.buildService(KeepAliveService.class, service).create().startCommand(0, 1);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(notifications).getNotification(89);
-        View content = shown.contentView.apply(app, null);
+        View content = StepPhone.notification();
         assertEquals(View.VISIBLE, content.findViewById(R.id.notification_step).getVisibility());
         assertEquals("12", ((TextView) content.findViewById(R.id.line2)).getText().toString());
     }

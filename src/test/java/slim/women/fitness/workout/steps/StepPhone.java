@@ -1,16 +1,19 @@
 /*
  * The step tests' side of the phone: the user's answer to the main screen's permission ask, steps
- * walked on the simulated step counter, and waits for the app's background loads and saves.
+ * walked on the simulated step counter, waits for the app's background loads and saves, and the
+ * notification as shown.
  */
 package slim.women.fitness.workout.steps;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,11 +33,23 @@ public class StepPhone {
         String permission = Manifest.permission.ACTIVITY_RECOGNITION;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
         main.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitForLoad();
+        return main;
+    }
+
+    /** Waits until the step counter has loaded today in the background. */
+    public static void waitForLoad() throws Exception {
         for (int i = 0; i < 200 && StepCounter.getInstance().buildCurrentRecord() == null; i++) {
             Thread.sleep(10);
             TestPhone.idle();
         }
-        return main;
+    }
+
+    /** The step and water notification (id 89) as the phone draws it. */
+    public static View notification() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(89).contentView.apply(app, null);
     }
 
     /** The step counter reports its running count (steps since the phone booted). */

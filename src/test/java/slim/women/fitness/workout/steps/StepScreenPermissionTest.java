@@ -34,10 +34,7 @@ public class StepScreenPermissionTest {
 
         shadowOf(app).grantPermissions(permission);
         steps.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
-        for (int i = 0; i < 200 && StepCounter.getInstance().buildCurrentRecord() == null; i++) {
-            Thread.sleep(10);
-            TestPhone.idle();
-        }
+        StepPhone.waitForLoad();
         StepPhone.counterAt(7000);
         StepPhone.counterAt(7100);
         assertEquals("100", ((TextView) steps.findViewById(R.id.curr_day_steps_count)).getText().toString());

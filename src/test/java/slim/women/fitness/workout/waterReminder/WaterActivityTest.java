@@ -1,11 +1,8 @@
 package slim.women.fitness.workout.waterReminder;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -39,8 +36,7 @@ public class WaterActivityTest {
         assertEquals("250", ((TextView) water.findViewById(R.id.tvIntook)).getText().toString());
         assertEquals("/2000 ml", ((TextView) water.findViewById(R.id.tvTotalIntake)).getText().toString());
         assertEquals(12, ((StepProgressView) water.findViewById(R.id.intakeProgress)).getCurrentProgress());
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        TextView notified = shadowOf(notifications).getNotification(89).contentView.apply(app, null).findViewById(R.id.water_line2);
+        TextView notified = StepPhone.notification().findViewById(R.id.water_line2);
         assertEquals("250ml", notified.getText().toString());
 
         water.findViewById(R.id.opCustom).performClick();

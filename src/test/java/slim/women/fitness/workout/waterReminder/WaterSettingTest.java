@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -49,18 +47,13 @@ public class WaterSettingTest {
         View notificationSwitch = settings.findViewById(R.id.setting_item_notification_switch);
         notificationSwitch.performClick();
         assertFalse(notificationSwitch.isSelected());
-        assertEquals(View.GONE, notification(app).findViewById(R.id.notification_water).getVisibility());
+        assertEquals(View.GONE, StepPhone.notification().findViewById(R.id.notification_water).getVisibility());
         notificationSwitch.performClick();
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(KeepAliveService.class, started).create().startCommand(0, 1);
-        assertEquals(View.VISIBLE, notification(app).findViewById(R.id.notification_water).getVisibility());
+        assertEquals(View.VISIBLE, StepPhone.notification().findViewById(R.id.notification_water).getVisibility());
 
         settings.findViewById(R.id.setting_reminder).performClick();
         assertEquals(WaterReminderSettingActivity.class.getName(), TestPhone.nextStarted().getComponent().getClassName());
-    }
-
-    private static View notification(Context app) {
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(notifications).getNotification(89).contentView.apply(app, null);
     }
 }
