@@ -18,7 +18,6 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLimitLineBehindData;
     protected int mGridColor = 0xFF808080;
     protected int mAxisLineColor = 0xFF808080;
-    protected float mAxisLineWidth = 1f;
     protected int mLabelCount = 6;
     protected float mGranularity = 1f;
     protected boolean mCustomAxisMin;
@@ -42,10 +41,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setAxisLineColor(int color) {
         mAxisLineColor = color;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
     }
 
     public void setLabelCount(int count) {

@@ -141,10 +141,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         YAxis leftAxis = weightChart.getAxisLeft();
         leftAxis.setDrawGridLines(true);
         leftAxis.setGridColor(0x88B3B3B3);
-        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawLimitLinesBehindData(false);
         leftAxis.setTextSize(12f);
         leftAxis.setTextColor(0xFFB3B3B3);
-        leftAxis.setAxisLineWidth(2f);
+        leftAxis.setGranularity(2f);
         leftAxis.setAxisLineColor(0x77B3B3B3);
 
         XAxis xAxis = weightChart.getXAxis();
@@ -152,7 +152,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         xAxis.setLabelCount(7);
         xAxis.setTextSize(12f);
         xAxis.setTextColor(0xFFB3B3B3);
-        xAxis.setAxisLineWidth(2f);
+        xAxis.setGranularity(2f);
         xAxis.setAxisLineColor(0x77B3B3B3);
         xAxis.setGridColor(0x88B3B3B3);
         xAxis.setValueFormatter(new DateAxisFormatter());
