@@ -35,7 +35,6 @@ import loseweight.fitness.female.workout.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.joda.time.DateTime;
 
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.units.Length;
@@ -43,6 +42,7 @@ import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
 import slim.women.fitness.workout.ads.units.events.HeightUnitChangeEvent;
 import slim.women.fitness.workout.ads.units.events.WeightUnitChangeEvent;
+import slim.women.fitness.workout.datetime.base.model.CalendarDate;
 import slim.women.fitness.workout.dialog.AddWeightDialog;
 import slim.women.fitness.workout.dialog.HeightInputDialog;
 import slim.women.fitness.workout.dialog.WeightInputDialog;
@@ -212,7 +212,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeightAdded(WeightEvent event) {
-        long dateKey = new DateTime().getMillis() / 86400000L;
+        long dateKey = new CalendarDate().getMillis() / 86400000L;
         WorkoutDatabase.getInstance().saveWeight(new WeightBean(event.weight, dateKey));
 
         refreshChart();
