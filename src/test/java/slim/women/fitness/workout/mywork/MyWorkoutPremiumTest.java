@@ -17,12 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import loseweight.fitness.female.workout.R;
 import slim.women.fitness.workout.TestPhone;
-import slim.women.fitness.workout.VipActivity;
 import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.ads.UserPrefs;
 import slim.women.fitness.workout.dialog.AddWorkoutDialog;
 import slim.women.fitness.workout.dialog.PremiumGuideDialog;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
+import slim.women.fitness.workout.premium.VipActivity;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
 import slim.women.fitness.workout.wlibrary.MyWorkoutActionListActivity;
 import slim.women.fitness.workout.wlibrary.MyWorkoutActivity;
