@@ -3,7 +3,10 @@ package slim.women.fitness.workout.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +26,7 @@ import slim.women.fitness.workout.SettingActivity;
 import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.ads.units.UnitSettings;
 
-/** Settings on a US phone: metric height, weight and distance are stored, and the personal tab redraws in cm and kg. */
+/** Settings on a US phone: metric height, weight and distance are stored; the personal tab redraws in cm and kg and takes a height in cm. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingUnitsTest {
@@ -52,6 +55,13 @@ public class SettingUnitsTest {
         assertEquals("cm", text(main, R.id.personal_height_str));
         assertEquals("kg", text(main, R.id.personal_weight_str));
         assertEquals("kg", text(main, R.id.chart_unit_str));
+
+        main.findViewById(R.id.personal_height_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.height_input_in_div).getVisibility());
+        ((EditText) dialog.findViewById(R.id.height_input_cm)).setText("165");
+        dialog.findViewById(R.id.height_input_ok_btn).performClick();
+        assertEquals("165.0 cm", text(main, R.id.personal_height_str));
     }
 
     private static void pickFirst(SettingActivity setting, int row) {
