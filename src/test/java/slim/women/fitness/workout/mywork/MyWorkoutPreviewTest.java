@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,28 +28,34 @@ import slim.women.fitness.workout.wlibrary.MyWorkoutActivity;
 import slim.women.fitness.workout.wlibrary.MyWorkoutSelectActivity;
 import slim.women.fitness.workout.wlibrary.excercise.MyWorkoutExerciseActivity;
 
-/** A workout with exercises opens its preview: the list, edit back to selecting, and start (in the trial) opens the player. */
+/** A listed workout with an exercise (count and time) opens its preview: the list, edit back to selecting, and start (in the trial) opens the player. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyWorkoutPreviewTest {
     @Test
     public void previewEditsAndStarts() {
         Application app = TestPhone.start();
-        ExerciseAction glute = WorkoutPlan.PLAN_1012.getExercises()[2];
-        WorkoutDao.saveWorkout("Glutes");
-        WorkoutActionDao.saveAction(1, WorkoutPlan.PLAN_1012.getId(), glute.getId(), 25);
+        ExerciseAction timed = WorkoutPlan.PLAN_1011.getExercises()[0];
+        for (ExerciseAction action : WorkoutPlan.PLAN_1011.getExercises()) {
+            if (!action.isBilateral()) timed = action;
+        }
+        WorkoutDao.saveWorkout("Core");
+        WorkoutActionDao.saveAction(1, WorkoutPlan.PLAN_1011.getId(), timed.getId(), 75);
 
         MyWorkoutActivity list = Robolectric.buildActivity(MyWorkoutActivity.class,
                 MyWorkoutActivity.newIntent(app, 0)).setup().get();
-        ((RecyclerView) list.findViewById(R.id.my_workout_list)).getChildAt(0).performClick();
+        View row = ((RecyclerView) list.findViewById(R.id.my_workout_list)).getChildAt(0);
+        assertEquals("1 exercises", ((TextView) row.findViewById(R.id.my_workout_action_amount)).getText().toString());
+        assertEquals("1 mins 15 sec", ((TextView) row.findViewById(R.id.my_workout_time)).getText().toString());
+        row.performClick();
         Intent intent = TestPhone.nextStarted();
         assertTrue(intent.getBooleanExtra("is_preview", false));
 
         MyWorkoutActionListActivity preview = Robolectric.buildActivity(MyWorkoutActionListActivity.class, intent).setup().get();
         RecyclerView rows = preview.findViewById(R.id.library_list);
-        assertEquals(preview.getString(glute.getTitleRes()),
+        assertEquals(preview.getString(timed.getTitleRes()),
                 ((TextView) rows.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
-        assertEquals(glute.isBilateral() ? "x25" : "25s",
+        assertEquals("75s",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.item_action_count)).getText().toString());
 
         preview.findViewById(R.id.title_bar_save).performClick();
