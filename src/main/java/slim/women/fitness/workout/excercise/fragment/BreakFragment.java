@@ -220,6 +220,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     nextActionView.startTimer();
     // 进度和时间
     remainingMillis = totalMillis;
+    ExerciseAudioPlayer.getInstance().resetProgress();
     startTimer();
   }
 

@@ -7,7 +7,8 @@ import java.util.List;
 import core.time.util.DateHelper;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.PlanRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan;
+import slim.women.fitness.workout.action.StageRegistry;
+import slim.women.fitness.workout.action.WorkoutPlan2;
 import slim.women.fitness.workout.ads.BackgroundRunner;
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
@@ -40,11 +41,11 @@ public class AdvanceProgressManager {
 
   public int getDayProgressPercent() {
       final int currentDayId = getCurrentDayIndex() + 1;
-      final WorkoutPlan day = PlanRegistry.getPlan(currentDayId);
+      final WorkoutPlan2 day = StageRegistry.getStage(currentDayId);
       int actionId = getDayId(currentDayId);
 
 
-      final ExerciseAction[] actions = day.getExercises();
+      final ExerciseAction[] actions = day.getActions();
       if (actions != null) {
           return (int) Math.round((actionId * 1.0f / actions.length) * 1000.0f) / 10;
       }
