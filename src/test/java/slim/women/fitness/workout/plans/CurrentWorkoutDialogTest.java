@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +21,9 @@ import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.adapter.AdvanceWorkoutAdapter;
 import slim.women.fitness.workout.ads.UserPrefs;
 import slim.women.fitness.workout.excercise.plan.AdvanceProgressManager;
+import slim.women.fitness.workout.wlibrary.MyWorkoutAdapter;
 
-/** The list's "change workout plan" row opens CurrentWorkoutDialog, which switches the current plan. */
+/** The list's "change workout plan" row and the main screen's Plan button open CurrentWorkoutDialog, which switches the plan. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CurrentWorkoutDialogTest {
@@ -40,6 +42,14 @@ public class CurrentWorkoutDialogTest {
 
         assertEquals(1, UserPrefs.getInstance(main).getCurrentPlan());
         assertTrue(list.getAdapter() instanceof AdvanceWorkoutAdapter);
-        assertEquals("24 days left", ((android.widget.TextView) main.findViewById(R.id.workout_header_progress_str1)).getText().toString());
+        assertEquals("24 days left", ((TextView) main.findViewById(R.id.workout_header_progress_str1)).getText().toString());
+
+        main.findViewById(R.id.current_workout_plan).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.custom_workout_plan).performClick();
+        dialog.findViewById(R.id.add_my_workout_ok_btn).performClick();
+        TestPhone.idle();
+        assertEquals(2, UserPrefs.getInstance(main).getCurrentPlan());
+        assertTrue(list.getAdapter() instanceof MyWorkoutAdapter);
     }
 }

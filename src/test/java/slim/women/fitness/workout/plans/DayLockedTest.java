@@ -26,6 +26,7 @@ public class DayLockedTest {
         DayActivity day = Robolectric.buildActivity(DayActivity.class,
                 DayActivity.createIntent(TestPhone.start(), 0, 3)).setup().get();
 
+        assertFalse(day.findViewById(R.id.day_start_btn).isActivated());
         Dialog locked = ShadowDialog.getLatestDialog();
         assertTrue(locked.isShowing());
         locked.findViewById(R.id.disable_tip_dialog_btn).performClick();
