@@ -43,6 +43,9 @@ public class SpecialActivityTest {
 
         firstRow.performClick();
         assertEquals(View.VISIBLE, special.findViewById(R.id.day_action_info).getVisibility());
+        View titleBarShade = special.findViewById(R.id.title_bar_change_alpha);
+        assertEquals(1f, titleBarShade.getAlpha(), 0f);
+        assertEquals(special.findViewById(R.id.title_bar_container).getHeight(), titleBarShade.getHeight()); // the panel below shows
         assertEquals(firstTitle, ((TextView) special.findViewById(R.id.info_action_title)).getText().toString());
         special.onBackPressed();
         assertEquals(View.INVISIBLE, special.findViewById(R.id.day_action_info).getVisibility());
