@@ -95,8 +95,8 @@ public class StepRecordCache {
             cache.putAll(queryResult);
             return fillMissingDays(dateFrom, dateTo);
         } else {
-            // All the records are cached.
-            return cache.subMap(dateFrom, dateTo + 1);
+            // Both ends are cached; days between them without a record get empty ones.
+            return fillMissingDays(dateFrom, dateTo);
         }
     }
 }

@@ -30,17 +30,21 @@ public class StepGraphTest {
         Context app = TestPhone.start();
         long today = System.currentTimeMillis() / 86400000L;
         for (int daysAgo = 6; daysAgo >= 1; daysAgo--) {
-            StepDao.saveSteps(new StepRecord(today - daysAgo, 1000 * daysAgo, 0)); // the days the app saved before
+            if (daysAgo != 3) { // the phone was off three days ago: no record
+                StepDao.saveSteps(new StepRecord(today - daysAgo, 1000 * daysAgo, 0)); // the days the app saved before
+            }
         }
         StepPhone.grantOnMainScreen();
         StepPhone.counterAt(5000);
         StepPhone.counterAt(5300);
 
-        StepActivity steps = Robolectric.buildActivity(StepActivity.class, StepActivity.createIntent(app, 0)).setup().get();
+        Robolectric.buildActivity(StepActivity.class, StepActivity.createIntent(app, 0)).setup().destroy();
+        StepActivity steps = Robolectric.buildActivity(StepActivity.class, StepActivity.createIntent(app, 0)).setup().get(); // both ends now cached
         BarChart chart = steps.findViewById(R.id.graph_bar_chart);
         IBarDataSet bars = chart.getData().getDataSets().get(0);
         assertEquals(7, bars.getEntryCount());
         assertEquals(6000f, bars.getEntryForIndex(0).getY(), 0f);
+        assertEquals(0f, bars.getEntryForIndex(3).getY(), 0f);
         assertEquals(1000f, bars.getEntryForIndex(5).getY(), 0f);
         assertEquals(10000f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
         XAxis days = chart.getXAxis();
