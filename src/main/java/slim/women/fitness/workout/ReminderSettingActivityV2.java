@@ -103,12 +103,12 @@ public class ReminderSettingActivityV2 extends BaseActivity {
         ReminderConfig.drinkWaterAt11.setDisplayPage(2);
         ReminderConfig.drinkWaterAt12.setDisplayPage(2);
         ReminderConfig.drinkWaterAt0.setDisplayPage(2);
-        model.saveConfig(ReminderConfig.drinkWater);
-        model.saveConfig(ReminderConfig.drinkWaterAt9);
-        model.saveConfig(ReminderConfig.drinkWaterAt10);
-        model.saveConfig(ReminderConfig.drinkWaterAt11);
-        model.saveConfig(ReminderConfig.drinkWaterAt12);
-        model.saveConfig(ReminderConfig.drinkWaterAt0);
+        moveToWaterPage(ReminderConfig.drinkWater);
+        moveToWaterPage(ReminderConfig.drinkWaterAt9);
+        moveToWaterPage(ReminderConfig.drinkWaterAt10);
+        moveToWaterPage(ReminderConfig.drinkWaterAt11);
+        moveToWaterPage(ReminderConfig.drinkWaterAt12);
+        moveToWaterPage(ReminderConfig.drinkWaterAt0);
         initViews();
 
         w = (AdView) this.findViewById(R.id.adView);
@@ -116,6 +116,13 @@ public class ReminderSettingActivityV2 extends BaseActivity {
         if(AdPolicy.shouldShowAds(this)) {
             w.loadAd(request);
         }
+    }
+
+    /** Moves the saved reminder with built-in's id to the water page, keeping what the user set. */
+    private void moveToWaterPage(ReminderConfig builtIn) {
+        ReminderConfig saved = model.loadConfig(builtIn.getReminderId());
+        saved.setDisplayPage(2);
+        model.saveConfig(saved);
     }
 
     @Override

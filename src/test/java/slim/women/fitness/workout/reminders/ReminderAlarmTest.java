@@ -47,7 +47,7 @@ public class ReminderAlarmTest {
         assertEquals(MainActivity.class.getName(), TestPhone.nextStarted().getComponent().getClassName());
     }
 
-    static ShadowAlarmManager.ScheduledAlarm reminderAlarm(ShadowAlarmManager alarms, int id) {
+    public static ShadowAlarmManager.ScheduledAlarm reminderAlarm(ShadowAlarmManager alarms, int id) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == id && shadowOf(alarm.operation).getSavedIntent()
                     .getComponent().getClassName().endsWith("ReminderAlarmReceiver")) {

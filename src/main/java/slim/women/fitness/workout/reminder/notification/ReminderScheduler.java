@@ -114,9 +114,9 @@ public class ReminderScheduler {
       ReminderType reminder = entry.getValue();
       int id = reminder.getId();
       ReminderConfig settings = store.loadConfig(id);
-      boolean isDisplayPage = settings.isDisplayPage();
+      // Page 1 is the reminder page and page 2 the water page: an enabled one on either is booked.
       boolean isEnable = settings.isEnabled();
-        if (isDisplayPage && isEnable) {
+        if (isEnable) {
             scheduleReminder(reminder);
         }
     }
