@@ -223,8 +223,8 @@ class WaterActivity : BaseActivity() {
         )
         preferences.getBoolean(AppUtils.notificationKey(), true)
 
-        // Save the current date
-        sqliteHelper.ensureDailyRecord(dateNow, 0, dailyGoal)
+        // Save the current date with the goal in force (dailyGoal is reloaded only in onResume)
+        sqliteHelper.ensureDailyRecord(dateNow, 0, preferences.getInt(AppUtils.dailyGoalKey(), 2000))
         // Runs on every start, so a custom or other choice from an earlier visit is replaced by
         // 100 ml. setOnClickListener replaces any earlier listener, so repeated starts never stack
         // handlers.

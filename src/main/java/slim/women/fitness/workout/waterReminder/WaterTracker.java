@@ -44,7 +44,7 @@ public class WaterTracker extends SQLiteOpenHelper {
     }
 
     /**
-     * Adds the row for date unless it is already there.
+     * Adds the row for date unless it is already there, and gives the row goal.
      */
     public void ensureDailyRecord(String date, int intake, int goal) {
         SQLiteDatabase db = getWritableDatabase();
@@ -53,6 +53,7 @@ public class WaterTracker extends SQLiteOpenHelper {
         values.put("intake", intake);
         values.put("goal", goal);
         db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        db.execSQL("UPDATE " + TABLE + " SET goal = ? WHERE date = ?", new Object[]{goal, date});
         db.close();
     }
 
