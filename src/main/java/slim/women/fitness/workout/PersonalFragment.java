@@ -42,7 +42,7 @@ import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
 import slim.women.fitness.workout.ads.units.events.HeightUnitChangeEvent;
 import slim.women.fitness.workout.ads.units.events.WeightUnitChangeEvent;
-import slim.women.fitness.workout.datetime.base.model.CalendarDate;
+import datetime.base.model.CalendarDate;
 import slim.women.fitness.workout.dialog.AddWeightDialog;
 import slim.women.fitness.workout.dialog.HeightInputDialog;
 import slim.women.fitness.workout.dialog.WeightInputDialog;

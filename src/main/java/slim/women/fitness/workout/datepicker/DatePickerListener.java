@@ -3,7 +3,7 @@
  */
 package slim.women.fitness.workout.datepicker;
 
-import slim.women.fitness.workout.datetime.base.model.CalendarDate;
+import datetime.base.model.CalendarDate;
 
 public interface DatePickerListener {
     void onDateSelected(CalendarDate date);

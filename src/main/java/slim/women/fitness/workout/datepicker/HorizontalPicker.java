@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import loseweight.fitness.female.workout.R;
 
-import slim.women.fitness.workout.datetime.base.model.CalendarDate;
+import datetime.base.model.CalendarDate;
 
 public class HorizontalPicker extends LinearLayout {
     private int dayCount = 120;

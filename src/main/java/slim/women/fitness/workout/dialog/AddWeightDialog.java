@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import datetime.base.model.CalendarDate;
+
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.ads.AppUtils;
@@ -13,7 +15,6 @@ import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
 import slim.women.fitness.workout.datepicker.DatePickerListener;
 import slim.women.fitness.workout.datepicker.HorizontalPicker;
-import slim.women.fitness.workout.datetime.base.model.CalendarDate;
 import slim.women.fitness.workout.overview.WeightBean;
 import slim.women.fitness.workout.prefs.WorkoutDatabase;
 

@@ -2,7 +2,7 @@
  * One calendar day, held as the millis of that date's midnight in UTC (so getMillis() / 86400000 is the
  * date's day index, as the app counts days); the no-arg one is today's local date.
  */
-package slim.women.fitness.workout.datetime.base.model;
+package datetime.base.model;
 
 import java.util.Calendar;
 import java.util.TimeZone;
