@@ -93,10 +93,8 @@ public class StepRecordCache {
             // Cache miss, get a wider range of records and update the cache
             Map<Long, StepRecord> queryResult = StepDao.querySteps(dateFrom - 6, dateTo);
             cache.putAll(queryResult);
-            return fillMissingDays(dateFrom, dateTo);
-        } else {
-            // Both ends are cached; days between them without a record get empty ones.
-            return fillMissingDays(dateFrom, dateTo);
         }
+        // Days in the range without a record get empty ones, whether or not both ends were cached.
+        return fillMissingDays(dateFrom, dateTo);
     }
 }
