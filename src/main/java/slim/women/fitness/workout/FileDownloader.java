@@ -10,6 +10,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
@@ -34,14 +35,23 @@ public class FileDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try {
-                    BufferedSource source = response.body().source();
+                try (ResponseBody body = response.body()) {
+                    // an error page is not the file
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
+                    BufferedSource source = body.source();
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
 
-                    sink.writeAll(source);
-                    sink.close();
+                    try {
+                        sink.writeAll(source);
+                    } finally {
+                        sink.close();
+                    }
                 } catch (Throwable e) {
                     Logger.log(e.toString());
+                    // a partly written file would be taken for the whole download
+                    file.delete();
                 }
 
             }

@@ -16,16 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.List;
 
 import loseweight.fitness.female.workout.R;
+import slim.women.fitness.workout.FileDownloader;
 import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.excercise.Activity.ExerciseActivity;
 import slim.women.fitness.workout.excercise.audio.ExerciseAudioPlayer;
 
-/** Spoken cues on the break and the reps; the voice toggle; music hidden while its download fails, then its toggle. */
+/** Spoken cues on the break and the reps; the voice toggle; music hidden while its download fails or
+ * brings an error page, then its toggle. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlayerAudioTest {
@@ -50,7 +55,24 @@ public class PlayerAudioTest {
         assertEquals(9, spoken().size());
         assertEquals(2, ExerciseAudioPlayer.getInstance().getSpeakLevel());
 
-        assertTrue(new File(app.getFilesDir(), "workout_bgm.mp3").createNewFile());
+        // a server that answers with an error page leaves no music file either
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = "not found".getBytes();
+            exchange.sendResponseHeaders(404, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        File bgm = new File(app.getFilesDir(), "workout_bgm.mp3");
+        new FileDownloader().download("http://localhost:" + server.getAddress().getPort() + "/bgm.mp3", bgm);
+        for (int i = 0; i < 100 && !bgm.exists(); i++) {
+            Thread.sleep(20);
+        }
+        server.stop(0);
+        assertFalse(bgm.exists());
+
+        assertTrue(bgm.createNewFile());
         TestPhone.idleFor(28000 + 30000);
         View music = player.findViewById(R.id.exercise_music_btn);
         assertEquals(View.VISIBLE, music.getVisibility());
