@@ -129,7 +129,9 @@ public class ExerciseActivity extends BaseActivity {
     private static int currentPage;
     @Override
     public void onBackPressed() {
-        dispatchBackPressed(getSupportFragmentManager());
+        if (!dispatchBackPressed(getSupportFragmentManager())) {
+            super.onBackPressed();
+        }
     }
 
     private boolean dispatchBackPressed(FragmentManager fragmentManager) {

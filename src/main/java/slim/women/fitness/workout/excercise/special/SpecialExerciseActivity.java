@@ -101,7 +101,9 @@ public class SpecialExerciseActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        dispatchBackPress(getSupportFragmentManager());
+        if (!dispatchBackPress(getSupportFragmentManager())) {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -147,7 +147,9 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        handleBackPressed(fm);
+        if (!handleBackPressed(fm)) {
+            super.onBackPressed();
+        }
     }
 
     @Override
