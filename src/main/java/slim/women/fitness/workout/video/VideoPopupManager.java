@@ -78,7 +78,7 @@ public class VideoPopupManager {
     }
 
     public void pausePlayer() {
-        if (playing) {
+        if (playing && player != null) {
             player.pause();
         }
     }

@@ -95,10 +95,12 @@ public class ExerciseAudioPlayer {
         tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-
+                // the engine takes a language only once it is ready
+                if (status == TextToSpeech.SUCCESS) {
+                    tts.setLanguage(Locale.ENGLISH);
+                }
             }
         });
-        tts.setLanguage(Locale.ENGLISH);
     }
 
     public void pauseBgm() {
@@ -167,6 +169,9 @@ public class ExerciseAudioPlayer {
                 bgmPlayer.start();
             } catch (IOException e) {
                 common.util.log.Logger.log(e.toString());
+                // an unprepared player can't start: the next playBgm prepares again
+                bgmPlayer.release();
+                bgmPlayer = null;
             }
         }
     }

@@ -86,6 +86,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             //再次显示的时候，会补调onFinish函数
             if(timer!=null&&timer.isFinished()&&!timerFinished){
                 completeStep();
+                timerFinished = true;
             }
         }
     }

@@ -88,6 +88,9 @@ public class PauseFragment extends Fragment implements BackInterceptor {
     }
 
     private void bindTexts() {
+        if (actionPose == null) {
+            return;
+        }
         int titleRes = actionPose.getTitleRes();
         titleView.setText(titleRes);
 

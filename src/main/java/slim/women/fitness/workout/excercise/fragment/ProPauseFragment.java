@@ -81,6 +81,9 @@ public class ProPauseFragment extends Fragment implements BackInterceptor {
         });
     }
     private void bindTexts() {
+        if (actionPose == null) {
+            return;
+        }
         int titleRes = actionPose.getTitleRes();
         titleView.setText(titleRes);
 

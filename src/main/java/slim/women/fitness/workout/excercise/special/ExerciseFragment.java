@@ -392,6 +392,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             ExerciseAudioPlayer.getInstance().playBgm();
             if (timer != null && timer.isFinished() && !timerReady) {
                 completeExercise();
+                timerReady = true;
             }
         }
     }

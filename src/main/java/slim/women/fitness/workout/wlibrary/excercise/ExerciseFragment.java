@@ -77,6 +77,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
 
             if (timer != null && timer.isFinished() && !finished) {
                 completeAndNext();
+                finished = true;
             }
         }
     }
