@@ -38,7 +38,7 @@ public class MidnightAlarmService extends WorkServiceTask implements WorkoutMark
   
   private long millisUntilMidnight() {
     long ms = 1000 * 60 * 60 * 24;
-    return ms - ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) % ms);
+    return ms - ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % ms);
   }
   
   private void scheduleNext() {

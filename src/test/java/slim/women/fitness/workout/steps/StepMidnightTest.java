@@ -15,6 +15,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.guard.service.KeepAliveService;
@@ -25,6 +27,9 @@ import slim.women.fitness.workout.storage.dao.StepDao;
 public class StepMidnightTest {
     @Test
     public void theDayIsSavedWhenTheMidnightAlarmFiresAndWhenTheClockIsSet() throws Exception {
+        // a zone in its daylight saving time, whose midnight is an hour off its raw offset's
+        TimeZone zone = TimeZone.getTimeZone("America/New_York");
+        TimeZone.setDefault(zone.inDaylightTime(new Date()) ? zone : TimeZone.getTimeZone("Australia/Sydney"));
         Context app = TestPhone.start();
         StepPhone.grantOnMainScreen();
         StepPhone.counterAt(5000);
