@@ -51,7 +51,13 @@ public class AddWeightDialog extends BaseDialog implements DatePickerListener {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                float weight = Float.valueOf(text);
+                float weight;
+                try {
+                    weight = Float.valueOf(text);
+                } catch (Throwable t) {
+                    Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!UnitSettings.getInstance().isWeightMetric()) {
                     weight = new Weight(weight, Weight.WeightUnit.LB).convertTo(Weight.WeightUnit.KG).getValue();
                 }

@@ -34,7 +34,13 @@ public class StepTargetDialog extends BaseDialog {
                 if (instr.length() == 0) {
                     return;
                 }
-                int stepTarget = Integer.valueOf(instr);
+                int stepTarget;
+                try {
+                    stepTarget = Integer.valueOf(instr);
+                } catch (Throwable t) {
+                    Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (stepTarget > 50000 || stepTarget < 1000) {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
                     return;

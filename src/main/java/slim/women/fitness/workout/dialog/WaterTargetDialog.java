@@ -35,11 +35,18 @@ public class WaterTargetDialog extends BaseDialog {
                 if (text.length() == 0) {
                     return;
                 }
-                if(Integer.valueOf(text) > 8000 || Integer.valueOf(text) < 50){
+                int target;
+                try {
+                    target = Integer.valueOf(text);
+                } catch (Throwable t) {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                preferences.edit().putInt("totalintake", Integer.valueOf(text)).commit();
+                if(target > 8000 || target < 50){
+                    Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                preferences.edit().putInt("totalintake", target).commit();
                 WaterSettingActivity.refreshTargetData();
                 WaterTargetDialog.this.dismiss();
             }

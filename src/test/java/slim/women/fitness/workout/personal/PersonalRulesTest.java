@@ -33,9 +33,9 @@ import slim.women.fitness.workout.storage.dao.WorkoutDao;
 import slim.women.fitness.workout.wlibrary.excercise.MyWorkoutExerciseActivity;
 
 /**
- * The personal tab's limits: a weight over 300 kg and a height over 250 cm are refused with their message;
- * today's weight from AddWeightDialog and from the finish page land on one day, also where the local date
- * is not the UTC date.
+ * The personal tab's limits: a weight over 300 kg, a height over 250 cm and a weight that is no number are
+ * refused with their message; today's weight from AddWeightDialog and from the finish page land on one day,
+ * also where the local date is not the UTC date.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,6 +67,11 @@ public class PersonalRulesTest {
 
         main.findViewById(R.id.add_weight_btn).performClick();
         dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.add_weight_input)).setText(".");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.add_weight_ok_btn).performClick();
+        assertEquals("Please enter a valid value", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.add_weight_input)).setText("120");
         dialog.findViewById(R.id.add_weight_ok_btn).performClick();
         WorkoutDao.saveWorkout("Short");
