@@ -491,7 +491,8 @@ class WaterActivity : BaseActivity() {
                             // Read when OK is pressed, not when the dialog opens, so it holds
                             // whatever the user typed last.
                             val inp = userInput.editText!!.text.toString()
-                            if (!TextUtils.isEmpty(inp)) {
+                            // an amount too long for an Int is ignored like an empty one
+                            if (!TextUtils.isEmpty(inp) && inp.toIntOrNull() != null) {
                                 // The label and the amount are updated together, so the Custom
                                 // tile shows the value that the add button will log.
                                 findViewById<TextView>(ResourceIds.tvCustom).text = "$inp ml"

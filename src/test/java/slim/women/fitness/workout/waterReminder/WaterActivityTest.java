@@ -39,8 +39,17 @@ public class WaterActivityTest {
         TextView notified = StepPhone.notification().findViewById(R.id.water_line2);
         assertEquals("250ml", notified.getText().toString());
 
+        TextView customLabel = water.findViewById(R.id.tvCustom);
+        String unset = customLabel.getText().toString();
         water.findViewById(R.id.opCustom).performClick();
         androidx.appcompat.app.AlertDialog custom = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) custom.findViewById(R.id.etCustomInput)).getEditText().setText("99999999999");
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestPhone.idle();
+        assertEquals(unset, customLabel.getText().toString());
+
+        water.findViewById(R.id.opCustom).performClick();
+        custom = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ((TextInputLayout) custom.findViewById(R.id.etCustomInput)).getEditText().setText("330");
         custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestPhone.idle();
