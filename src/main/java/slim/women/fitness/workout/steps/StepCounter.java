@@ -39,7 +39,7 @@ public class StepCounter implements WorkoutMarker {
      * Used to load data in a background thread.
      */
     @SuppressLint("StaticFieldLeak")
-    private AsyncTask<Void, Void, Void> loadTask = new AsyncTask<Void, Void, Void>() {
+    private class LoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... voids) {
             getTodayRecord(); // This performs a DB IO and caches data of the last 7 days.
@@ -53,7 +53,7 @@ public class StepCounter implements WorkoutMarker {
             EventBus.getDefault().post(Blank.INSTANCE);
             notifyIfEnabled();
         }
-    };
+    }
 
     /**
      * Used to perform short-interval async batching update of DB IO.
@@ -95,7 +95,8 @@ public class StepCounter implements WorkoutMarker {
     private UploadTimer uploadTimer;
 
     private void loadInBackground() {
-        loadTask.execute();
+        // a task runs once, so each load takes a new one
+        new LoadTask().execute();
     }
 
     private void onDayChanged() {

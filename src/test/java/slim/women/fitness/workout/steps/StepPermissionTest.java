@@ -34,6 +34,9 @@ public class StepPermissionTest {
         TextView drawerCount = main.findViewById(R.id.nav_steps_count);
         assertEquals(View.GONE, drawerCount.getVisibility());
         assertNull(shadowOf(app).getNextStartedService());
+        // the step screen, opened while the main screen's ask is open, asks too
+        StepActivity steps = Robolectric.buildActivity(StepActivity.class, StepActivity.createIntent(app, 0)).setup().get();
+        assertEquals(permission, shadowOf(steps).getLastRequestedPermission().requestedPermissions[0]);
 
         shadowOf(app).grantPermissions(permission);
         main.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -48,5 +51,13 @@ public class StepPermissionTest {
         View content = StepPhone.notification();
         assertEquals(View.VISIBLE, content.findViewById(R.id.notification_step).getVisibility());
         assertEquals("12", ((TextView) content.findViewById(R.id.line2)).getText().toString());
+
+        // its answer comes too, and counting goes on
+        steps.onRequestPermissionsResult(1, new String[]{permission}, new int[]{PackageManager.PERMISSION_GRANTED});
+        StepPhone.waitForLoad();
+        StepPhone.counterAt(5020);
+        StepPhone.counterAt(5030);
+        assertEquals("30", drawerCount.getText().toString());
+        assertEquals("30", ((TextView) steps.findViewById(R.id.curr_day_steps_count)).getText().toString());
     }
 }
