@@ -28,7 +28,7 @@ import slim.women.fitness.workout.ReminderSettingActivity;
 import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 
-/** The older single reminder, opened from the manifest: weekday toggles, time and switch are saved and booked. */
+/** The older single reminder, opened from the manifest: weekday toggles, time and switch are saved and booked weekly. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OldReminderSettingTest {
@@ -58,6 +58,7 @@ public class OldReminderSettingTest {
             assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
             assertEquals(30, at.get(Calendar.MINUTE));
             assertTrue(at.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY);
+            assertEquals(7 * 24 * 60 * 60 * 1000L, alarm.interval);
         }
 
         screen.findViewById(R.id.reminder_switch_btn).performClick();

@@ -66,7 +66,8 @@ public class AlarmScheduler {
         intent.putExtra("id", ReminderType.dailyWorkout.getId());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= 19) {//19 以下没有
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP,
+            // the interval is the repeat, not a window in which to fire
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                     nextTriggerTime(week, calendar.getTimeInMillis()),
                     intervalMillis, pendingIntent);
         } else if (interval == 0) {
