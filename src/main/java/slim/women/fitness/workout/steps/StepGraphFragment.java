@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
+import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 
@@ -65,7 +66,8 @@ public class StepGraphFragment extends Fragment {
     // Timestamps are day numbers since the epoch
     private String formatDate(long timestamp) {
         // Example: day number 19000 times 86,400,000 gives the millisecond start of that UTC day,
-        // which the formatter then shows in the default time zone.
+        // which the formatter shows in UTC, so it keeps its date in every zone.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(timestamp * 86400000);
         return dateFormat.format(date);
     }

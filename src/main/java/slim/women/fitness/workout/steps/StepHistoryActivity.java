@@ -235,6 +235,7 @@ public class StepHistoryActivity extends BaseActivity {
         // Uses the default date style of the default locale. The day number times 86,400,000 gives
         // milliseconds since the epoch.
         DateFormat df = DateFormat.getDateInstance();
+        df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         java.util.Date d = new java.util.Date(date * 86400000);
         return df.format(d);
     }

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
+import java.util.TimeZone;
 
 public class WeekGrouper {
     private SortedMap<Long, StepRecord> records;
@@ -38,6 +39,8 @@ public class WeekGrouper {
 
     public WeekGrouper() {
         dateFormat = DateFormat.getDateInstance();
+        // day counts are UTC days, so they are shown and split into weeks in UTC
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public List<WeekGroup> groupByWeek() {
@@ -46,7 +49,7 @@ public class WeekGrouper {
             return null;
         }
         List<WeekGroup> weekGroups = new ArrayList<>();
-        calendar = Calendar.getInstance();
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         List<StepRecord> subRecords = new ArrayList<>();
         int index=0;
         for (Map.Entry<Long, StepRecord> entry : records.entrySet()) {

@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.text.DateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 import slim.women.fitness.workout.TestPhone;
@@ -28,6 +30,7 @@ import slim.women.fitness.workout.storage.dao.StepDao;
 public class StepHistoryTest {
     @Test
     public void pastDaysAreGroupedByWeekWithAMedalWhereTheTargetWasMet() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));   // west of UTC
         Context app = TestPhone.start();
         long today = System.currentTimeMillis() / 86400000L;
         PreferenceProvider.getGlobalPrefs().edit().putLong("first_install_millis", (today - 8) * 86400000L).commit();
@@ -54,7 +57,11 @@ public class StepHistoryTest {
                     + (row.findViewById(R.id.medal).getVisibility() == View.VISIBLE ? " medal" : ""));
         }
         DateFormat format = DateFormat.getDateInstance();
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));   // the day counts' own dates
         String yesterday = format.format(new Date((today - 1) * 86400000L));
+        LocalDate last = LocalDate.ofEpochDay(today - 1);
+        long weekStart = Math.max(last.minusDays(last.getDayOfWeek().getValue() % 7).toEpochDay(), today - 8);
+        assertEquals("week " + format.format(new Date(weekStart * 86400000L)) + " - " + yesterday, rows.get(0));
         assertEquals(10, rows.size()); // 8 days over two weeks
         assertEquals("12000 " + yesterday + " medal", rows.get(1));
         assertEquals("3000 " + format.format(new Date((today - 8) * 86400000L)), rows.get(9));
