@@ -1,9 +1,9 @@
 /*
  * Shows a report screen with a header of total workout time and steps above a list of per-day
  * records, plus a banner ad. onCreate wires the views and the adapter, then starts a worker thread
- * that runs loadReportData. That method rebuilds the shared items list from the exercise and step
- * records and posts back to the main thread to refresh the header and the adapter. The "more"
- * button opens ReportHistoryActivity for the week-by-week view.
+ * that runs loadReportData. That method builds the items from the exercise and step records and
+ * posts them back to the main thread, which refills the shared list and refreshes the header and
+ * the adapter. The "more" button opens ReportHistoryActivity for the week-by-week view.
  */
 package slim.women.fitness.workout.report;
 
@@ -67,7 +67,8 @@ public class ReportActivity extends BaseActivity {
      * with the date taken from the counter's base and the time from its total.
      */
     private void loadReportData() {
-        items.clear();
+        // built apart: the adapter's list is refilled on the main thread, where the adapter reads it
+        final ArrayList<ReportItem> loaded = new ArrayList<ReportItem>();
 
         Map<Long, Counter> map = ProgressManager.getInstance().getRecentHistory();
         Log.e(TAG, "exe map size: " + map.size());
@@ -78,7 +79,7 @@ public class ReportActivity extends BaseActivity {
             item.setDate(value.getBase());
             item.setWorkoutTime(value.getTotal());
 
-            items.add(item);
+            loaded.add(item);
         }
 
         // Steps are only attached on KitKat and above, so below it every item keeps 0 steps. For
@@ -86,7 +87,7 @@ public class ReportActivity extends BaseActivity {
         // item's date wins; unmatched items keep 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Map<Long, StepRecord> weekRecords = StepCounter.getInstance().getWeekRecords();
-            for (ReportItem item : items) {
+            for (ReportItem item : loaded) {
                 Log.e(TAG, "step size: " + weekRecords.size());
                 for (StepRecord record : weekRecords.values()) {
                     if (record.getDate() == item.getDate()) {
@@ -99,12 +100,14 @@ public class ReportActivity extends BaseActivity {
 
         // Flips the iteration order so the record the map yields last lands at position 0, the row
         // ReportAdapter marks with the today flag.
-        Collections.reverse(items);
+        Collections.reverse(loaded);
         // View updates must run on the main thread, so the refresh is posted through the handler.
         // With no records nothing is refreshed and the header keeps its layout defaults.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                items.clear();
+                items.addAll(loaded);
                 if (!items.isEmpty()) {
                     updateHeader();
                     adapter.notifyDataSetChanged();
