@@ -169,8 +169,9 @@ public class StepGraphFragment extends Fragment {
     }
 
     /**
-     * Runs the load at most once per fragment instance. Both onViewCreated and the cache-loaded
-     * event call it, and whichever comes first does the work.
+     * Loads and draws the records unless this view already has them. onViewCreated calls it, and
+     * so does the cache-loaded event after clearing the flag, so the loaded records are drawn even
+     * when the view came first.
      */
     private void loadOnce() {
         if (!loaded) {
@@ -195,6 +196,13 @@ public class StepGraphFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // a view made again for this fragment draws its chart again
+        loaded = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
@@ -202,6 +210,7 @@ public class StepGraphFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStepCacheLoaded(Blank e) {
+        loaded = false;
         loadOnce();
     }
 
