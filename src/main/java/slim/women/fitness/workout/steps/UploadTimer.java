@@ -26,7 +26,8 @@ public class UploadTimer {
     /**
      * Check if the current upload process is due.
      *
-     * @return true if the difference between the current time and the previous upload time is over 24 h
+     * @return true if the difference between the current time and the previous upload time is over 24 h,
+     * which is then saved as the time of this upload
      */
     public boolean isUploadDue() {
         long previousUpload = getLastUploadMillis();
@@ -34,7 +35,12 @@ public class UploadTimer {
             saveUploadMillis(System.currentTimeMillis());
             return false;
         } else {
-            return Math.abs(System.currentTimeMillis() - previousUpload) > UPLOAD_INTERVAL;
+            boolean due = Math.abs(System.currentTimeMillis() - previousUpload) > UPLOAD_INTERVAL;
+            if (due) {
+                // the caller uploads now, so the next one is due a day later
+                saveUploadMillis(System.currentTimeMillis());
+            }
+            return due;
         }
     }
 
