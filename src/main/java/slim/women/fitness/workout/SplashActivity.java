@@ -4,7 +4,7 @@
  * after a delay opens MainActivity and finishes. The first launch waits 500 ms and loads no
  * interstitial. openMain then clears the isFristUserAPP flag, so every later launch waits 5000 ms
  * while an interstitial loads, and shows it only if it has loaded by then. A splash that is not
- * the task root finishes at once and schedules nothing.
+ * the task root finishes at once and schedules nothing; one left during its delay opens nothing.
  */
 package slim.women.fitness.workout;
 
@@ -36,6 +36,7 @@ public class SplashActivity extends BaseActivity {
     private InterstitialAd interstitialAd;
     private boolean isFirstLaunch;
     private SharedPreferences userPrefs;
+    private Runnable openMainTask;
     /**
      * Kept as strings and parsed with Integer.valueOf in onCreate, then written under weightKey
      * and worktimeKey and passed to AppUtils.calculateScore.
@@ -140,11 +141,19 @@ public class SplashActivity extends BaseActivity {
         }, 100L);
         // Navigation runs after delayMillis, 500 on a first launch or 5000 otherwise, which gives
         // the interstitial time to load.
-        TaskScheduler.postDelayed(new Runnable() {
+        openMainTask = new Runnable() {
             @Override
             public void run() {
                 openMain();
             }
-        }, this.delayMillis);
+        };
+        TaskScheduler.postDelayed(openMainTask, this.delayMillis);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a splash left during its delay opens nothing
+        TaskScheduler.cancel(openMainTask);
     }
 }

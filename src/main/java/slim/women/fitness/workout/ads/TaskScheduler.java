@@ -1,5 +1,5 @@
 /*
- * Runs a task on the main thread after a delay.
+ * Runs a task on the main thread after a delay, unless it is cancelled first.
  */
 package slim.women.fitness.workout.ads;
 
@@ -11,5 +11,9 @@ public class TaskScheduler {
 
     public static void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
+    }
+
+    public static void cancel(Runnable task) {
+        handler.removeCallbacks(task);
     }
 }
