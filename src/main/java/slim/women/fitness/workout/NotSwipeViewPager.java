@@ -27,6 +27,12 @@ public class NotSwipeViewPager extends ViewPager {
         // children.
         return this.swipeEnabled && super.onInterceptTouchEvent(event);
     }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // nor does it drag pages with touches that no child takes
+        return this.swipeEnabled && super.onTouchEvent(event);
+    }
     @Override
     public void setCurrentItem(int item) {
         super.setCurrentItem(item, false);

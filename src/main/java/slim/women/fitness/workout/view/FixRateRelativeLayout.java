@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import slim.women.fitness.workout.ViewAttrs;
 
 public class FixRateRelativeLayout extends RelativeLayout {
-    private float aspectRatio;
+    // square, as the attribute's default, unless the layout gives a ratio
+    private float aspectRatio = 1f;
     private int fixOrientation;
 
     public FixRateRelativeLayout(Context context) {
