@@ -178,7 +178,7 @@ public class CourseFragment2 extends Fragment implements View.OnClickListener {
   
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
         lp.bottomMargin = AppUtils.dpToPx(8.0F);
-        asbItem.setLayoutParams(lp);
+        legItem.setLayoutParams(lp);
       }
     });
     
@@ -190,7 +190,7 @@ public class CourseFragment2 extends Fragment implements View.OnClickListener {
   
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight);
         lp.bottomMargin = AppUtils.dpToPx(8.0F);
-        asbItem.setLayoutParams(lp);
+        coreItem.setLayoutParams(lp);
       }
     });
     

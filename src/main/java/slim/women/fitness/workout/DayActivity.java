@@ -479,6 +479,8 @@ public class DayActivity extends BaseActivity {
 
         if (!showifme) {
             translateButton.setVisibility(View.VISIBLE);
+        } else {
+            translateButton.setVisibility(View.GONE);
         }
     }
 
@@ -502,6 +504,7 @@ public class DayActivity extends BaseActivity {
 
         actionTitle.setText(action.getTitleRes());
         actionDesc.setText(action.getDescRes());
+        showingTranslation = false;
         muscleImage.setImageResource(action.getMuscleRes());
 
         videoButton.setOnClickListener(new View.OnClickListener() {

@@ -501,6 +501,7 @@ public class DayProActivity extends BaseActivity {
 
         actionTitleView.setText(action.getTitleRes());
         actionDescView.setText(action.getDescRes());
+        translated = false;
         actionMuscleImage.setImageResource(action.getMuscleRes());
 
         videoButton.setOnClickListener(new View.OnClickListener() {
@@ -557,6 +558,8 @@ public class DayProActivity extends BaseActivity {
     private void updateTranslateButton(ExerciseAction action) {
         if (!getString(action.getDescRes()).equals(getString(action.getDescLocalRes())))
             translateButton.setVisibility(View.VISIBLE);
+        else
+            translateButton.setVisibility(View.GONE);
     }
 
     /**

@@ -147,7 +147,8 @@ public class MainActivity extends BaseActivity
         titleBarBg.setAlpha(1 - alpha);
 
         if (currentTab == 0) {
-            this.scrollOffset = (int) v;
+            // kept unscaled, as it comes in, since it is applied again on returning to the tab
+            this.scrollOffset = scrollOffset;
         }
     }
 

@@ -195,12 +195,14 @@ public class SpecialActivity extends BaseActivity {
         // through.
         int progress = ProgressManager.getInstance().getDayId(dayId);
 
-        // This branch only switches the restart button on and relabels start; nothing here
-        // switches them back.
+        // Progress switches the restart button on and relabels start; none switches them back.
         if (progress > 0) {
             restartBtn.setVisibility(View.VISIBLE);
 
             startButtonText.setText(R.string.continue_workout);
+        } else {
+            restartBtn.setVisibility(View.GONE);
+            startButtonText.setText(R.string.start_workout);
         }
 
         startBtn.setActivated(true);
@@ -359,6 +361,7 @@ public class SpecialActivity extends BaseActivity {
         actionView.startTimer();
         actionTitleText.setText(action.getTitleRes());
         actionDescText.setText(action.getDescRes());
+        descExpanded = false;
         actionMuscleImage.setImageResource(action.getMuscleRes());
         // Listeners are replaced on every showAction, so they always capture the action currently
         // shown.
@@ -410,12 +413,14 @@ public class SpecialActivity extends BaseActivity {
     }
 
     private void updateTranslateVisibility(ExerciseAction action) {
-        // Both strings are resolved in the current locale. The translate button is made visible
-        // only when they differ, and this method never hides it.
+        // Both strings are resolved in the current locale. The translate button is shown only when
+        // they differ.
         String defaultLocal = getString(action.getDescRes());
         String curLocal = getString(action.getDescLocalRes());
         if (!defaultLocal.equals(curLocal)) {
             translateBtn.setVisibility(View.VISIBLE);
+        } else {
+            translateBtn.setVisibility(View.GONE);
         }
     }
 

@@ -71,6 +71,8 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       levelView.setText(items[position].getLevelRes());
       if (!items[position].isAdvanced()) {
         advanceSign.setVisibility(View.INVISIBLE);
+      } else {
+        advanceSign.setVisibility(View.VISIBLE);
       }
 
       itemView.setOnClickListener(new View.OnClickListener() {

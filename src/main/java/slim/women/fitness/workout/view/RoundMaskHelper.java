@@ -43,12 +43,13 @@ public class RoundMaskHelper {
             return;
         }
 
-        if (roundRadius <= 0) return;
-
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
             maskBitmap.recycle();
             maskBitmap = null;
         }
+
+        // with no radius the old mask is dropped and none is made
+        if (roundRadius <= 0) return;
 
         try {
             maskBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);

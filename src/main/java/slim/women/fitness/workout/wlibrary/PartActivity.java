@@ -263,6 +263,7 @@ public class PartActivity extends BaseActivity {
         actionView.startTimer();
         infoTitle.setText(action.getTitleRes());
         infoDesc.setText(action.getDescRes());
+        descExpanded = false;
         muscleImage.setImageResource(action.getMuscleRes());
 
         videoButton.setOnClickListener(new View.OnClickListener() {
@@ -309,6 +310,8 @@ public class PartActivity extends BaseActivity {
     private void showTranslateButton(ExerciseAction action) {
         if (!getString(action.getDescRes()).equals(getString(action.getDescLocalRes()))) {
             translateButton.setVisibility(View.VISIBLE);
+        } else {
+            translateButton.setVisibility(View.GONE);
         }
     }
 
