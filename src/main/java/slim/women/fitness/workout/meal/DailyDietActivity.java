@@ -186,6 +186,10 @@ public class DailyDietActivity extends BaseActivity {
         } catch (IOException e1) {
             e1.printStackTrace();
         }
+        // no diet file could be read: the meals stay as they are
+        if (MealPlan == null) {
+            return;
+        }
         breakfastText.setText(formatItems(MealPlan.getBreakfast()));
         secondBreakfastText.setText(formatItems(MealPlan.getSecondBreakfast()));
         dinnerText.setText(formatItems(MealPlan.getDinner()));
@@ -221,6 +225,7 @@ public class DailyDietActivity extends BaseActivity {
                 Logger.log("country", language);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
 

@@ -71,7 +71,7 @@ public class LibraryListLoader {
 
   public static class LibraryItem {
     public int id;
-    public static int type;
+    public int type;
     public WorkoutItem libraryBean;
 
 

@@ -59,7 +59,7 @@ public class WorkoutListLoader {
 
   public static class MyWorkoutItem {
     public int id;
-    public static int type;
+    public int type;
     public WorkoutItem myWorkoutBean;
 
     public MyWorkoutItem(int type, WorkoutItem mWorkoutBean, int id) {

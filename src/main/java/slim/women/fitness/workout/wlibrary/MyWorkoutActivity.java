@@ -34,6 +34,8 @@ public class MyWorkoutActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         if (WorkoutListLoader.items.size() > 0) {
             addTipLayout.setVisibility(View.GONE);
+        } else {
+            addTipLayout.setVisibility(View.VISIBLE);
         }
     }
 

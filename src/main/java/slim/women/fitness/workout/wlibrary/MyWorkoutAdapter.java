@@ -34,7 +34,7 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
 
         WorkoutListLoader.MyWorkoutItem item = items.get(position);
-        return WorkoutListLoader.MyWorkoutItem.type;
+        return item.type;
     }
 
     @Override
@@ -81,9 +81,9 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         public void bindItem() {
-            titleView.setText(workout.myWorkoutBean.getTitle());
-            amountView.setText(String.valueOf(workout.myWorkoutBean.getLevel())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
             if(workout.myWorkoutBean != null) {
+                titleView.setText(workout.myWorkoutBean.getTitle());
+                amountView.setText(String.valueOf(workout.myWorkoutBean.getLevel())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
                 long time = workout.myWorkoutBean.getDuration();
                 long mins= time/1000/60;
                 long sec= time/1000%60;

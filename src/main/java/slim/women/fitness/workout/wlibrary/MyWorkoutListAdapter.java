@@ -33,7 +33,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
         LibraryListLoader.LibraryItem item = items.get(position);
-        return LibraryListLoader.LibraryItem.type;
+        return item.type;
     }
 
     @Override
