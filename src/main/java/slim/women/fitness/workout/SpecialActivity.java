@@ -195,7 +195,7 @@ public class SpecialActivity extends BaseActivity {
         // through.
         int progress = ProgressManager.getInstance().getDayId(dayId);
 
-        // Progress switches the restart button on and relabels start; none switches them back.
+        // Progress switches the restart button on and relabels start; without it both are reset.
         if (progress > 0) {
             restartBtn.setVisibility(View.VISIBLE);
 

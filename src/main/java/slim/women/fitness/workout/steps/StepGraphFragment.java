@@ -66,8 +66,7 @@ public class StepGraphFragment extends Fragment {
     // Timestamps are day numbers since the epoch
     private String formatDate(long timestamp) {
         // Example: day number 19000 times 86,400,000 gives the millisecond start of that UTC day,
-        // which the formatter shows in UTC, so it keeps its date in every zone.
-        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        // which the formatter shows in UTC (set in onCreate), so it keeps its date in every zone.
         Date date = new Date(timestamp * 86400000);
         return dateFormat.format(date);
     }
@@ -186,6 +185,7 @@ public class StepGraphFragment extends Fragment {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         stepManager = StepCounter.getInstance();
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override
