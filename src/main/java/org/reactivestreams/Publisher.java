@@ -1,4 +1,4 @@
-package reactive.streams;
+package org.reactivestreams;
 
 public interface Publisher<T> {
     void subscribe(Subscriber<? super T> subscriber);

@@ -1,4 +1,4 @@
-package reactive.streams;
+package org.reactivestreams;
 
 public interface Subscription {
     void request(long n);

@@ -1,3 +1,3 @@
-package reactive.streams;
+package org.reactivestreams;
 
 public interface Processor<T, R> extends Subscriber<T>, Publisher<R> { }

@@ -1,4 +1,4 @@
-package reactive.streams;
+package org.reactivestreams;
 
 public interface Subscriber<T> {
     void onComplete();
