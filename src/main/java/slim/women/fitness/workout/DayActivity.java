@@ -110,7 +110,7 @@ public class DayActivity extends BaseActivity {
 
         if (unlocked) {
             ProgressManager progressManager = ProgressManager.getInstance();
-            int actionIndex = progressManager.getDayId(dayNumber);
+            int actionIndex = progressManager.getDayActionIndex(dayNumber);
             if (actionIndex > 0) {
                 restartBtn.setVisibility(View.VISIBLE);
                 startButton.setText(R.string.continue_workout);
@@ -134,7 +134,7 @@ public class DayActivity extends BaseActivity {
             public void onClick(View v) {
 
                 ProgressManager progressManager = ProgressManager.getInstance();
-                progressManager.setDayId(dayNumber, 0);
+                progressManager.setDayActionIndex(dayNumber, 0);
 
                 Intent intent = ExerciseActivity.createIntent(getApplicationContext(), dayNumber, 0);
                 startActivity(intent);

@@ -200,7 +200,7 @@ public class DayProActivity extends BaseActivity {
             AdvanceProgressManager progressManager = AdvanceProgressManager.getInstance();
             // A day id above zero means partial progress is stored, so the button offers to
             // continue and a restart becomes possible.
-            if (progressManager.getDayId(dayNumber) > 0) {
+            if (progressManager.getDayActionIndex(dayNumber) > 0) {
                 restartButton.setVisibility(View.VISIBLE);
                 startButtonText.setText(R.string.continue_workout);
             }
@@ -232,7 +232,7 @@ public class DayProActivity extends BaseActivity {
                 if (dayUnlocked || AdPolicy.isAdRemoved(DayProActivity.this)) {
                     // Clearing the day's stored id makes the exercise screen begin at the first
                     // action.
-                    AdvanceProgressManager.getInstance().setDayId(dayNumber, 0);
+                    AdvanceProgressManager.getInstance().setDayActionIndex(dayNumber, 0);
                     Intent intent = ExerciseProActivity.createIntent(getApplicationContext(), dayNumber, 0);
                     startActivity(intent);
                 } else {
@@ -792,7 +792,7 @@ public class DayProActivity extends BaseActivity {
                         // A restart clears the stored progress before the exercise screen starts,
                         // just as a direct restart tap does.
                         if (restartRequested) {
-                            AdvanceProgressManager.getInstance().setDayId(dayNumber, 0);
+                            AdvanceProgressManager.getInstance().setDayActionIndex(dayNumber, 0);
                         }
 
                         Intent intent = ExerciseProActivity.createIntent(getApplicationContext(), dayNumber, 0);

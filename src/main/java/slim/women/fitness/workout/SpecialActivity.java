@@ -193,7 +193,7 @@ public class SpecialActivity extends BaseActivity {
 
         // Saved progress for this plan; a value above zero means the workout was left part way
         // through.
-        int progress = ProgressManager.getInstance().getDayId(dayId);
+        int progress = ProgressManager.getInstance().getDayActionIndex(dayId);
 
         // Progress switches the restart button on and relabels start; without it both are reset.
         if (progress > 0) {
@@ -237,7 +237,7 @@ public class SpecialActivity extends BaseActivity {
                     // Progress is reset to 0 before launching, so the workout begins at its first
                     // exercise. In the locked path, onRewardedAdClosed does the same reset after
                     // the reward.
-                    ProgressManager.getInstance().setDayId(dayId, 0);
+                    ProgressManager.getInstance().setDayActionIndex(dayId, 0);
                     startActivity(intent);
                 }
 
@@ -836,7 +836,7 @@ public class SpecialActivity extends BaseActivity {
                         // Repeats the progress reset from the restart button, because that
                         // button's reset is skipped when the dialog opens.
                         if (restartRequested) {
-                            ProgressManager.getInstance().setDayId(dayId, 0);
+                            ProgressManager.getInstance().setDayActionIndex(dayId, 0);
                         }
                         Intent intent = SpecialExerciseActivity.newIntent(getApplicationContext(), dayId, 0);
                         startActivity(intent);

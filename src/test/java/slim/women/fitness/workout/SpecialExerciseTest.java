@@ -32,11 +32,11 @@ public class SpecialExerciseTest {
         assertEquals("1/5", text(player, R.id.exercise_progress_text));
         TestPhone.idleFor(50_000);
         assertEquals(app.getString(R.string.take_a_rest), text(player, R.id.break_title));
-        assertEquals(1, ProgressManager.getInstance().getDayId(1002));
+        assertEquals(1, ProgressManager.getInstance().getDayActionIndex(1002));
         for (int i = 0; i < 4 * 2; i++) {
             TestPhone.idleFor(50_000);
         }
-        assertEquals(0, ProgressManager.getInstance().getDayId(1002));
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(1002));
         player.findViewById(R.id.finish_back_arrow).performClick();
         TestPhone.idle();
         assertTrue(player.isFinishing());

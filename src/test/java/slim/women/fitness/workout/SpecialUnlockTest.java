@@ -31,7 +31,7 @@ public class SpecialUnlockTest {
     public void lockedPlansNeedAWatchedAdUnlessAdsAreRemoved() {
         Application app = TestPhone.start();
         // a locked plan left part way: restart asks for the ad, closing the dialog starts nothing
-        ProgressManager.getInstance().setDayId(1003, 2);
+        ProgressManager.getInstance().setDayActionIndex(1003, 2);
         SpecialActivity core = open(app, 1003);
         assertEquals(View.VISIBLE, core.findViewById(R.id.day_restart_btn).getVisibility());
         assertEquals(app.getString(R.string.continue_workout),
@@ -50,7 +50,7 @@ public class SpecialUnlockTest {
         assertFalse(dialog.isShowing());
         Intent started = TestPhone.nextStarted();
         assertEquals(1003, started.getIntExtra("day_id", 0));
-        assertEquals(0, ProgressManager.getInstance().getDayId(1003));
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(1003));
         core.findViewById(R.id.day_start_btn).performClick();
         assertNotNull(TestPhone.nextStarted());
         assertSame(dialog, ShadowDialog.getLatestDialog());

@@ -27,7 +27,7 @@ public class AdvancedDayPercentTest {
     @Test
     public void advancedTodayPercentCountsLevelActions() {
         TestPhone.start();
-        AdvanceProgressManager.getInstance().setDayId(1, 5);
+        AdvanceProgressManager.getInstance().setDayActionIndex(1, 5);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestPhone.idle();
         ((Banner) main.findViewById(R.id.main_banner1)).setCurrentItem(1);

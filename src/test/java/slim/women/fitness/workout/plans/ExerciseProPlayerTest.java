@@ -25,7 +25,7 @@ public class ExerciseProPlayerTest {
     @Test
     public void playsLevelToFinish() {
         Application app = TestPhone.start();
-        AdvanceProgressManager.getInstance().setDayId(1, 4);
+        AdvanceProgressManager.getInstance().setDayActionIndex(1, 4);
         Activity player = Robolectric.buildActivity(ExerciseProActivity.class,
                 ExerciseProActivity.createIntent(app, 1, 0)).setup().get();
         assertEquals("5/6 Exercise 35", text(player, R.id.break_next_action_title));
@@ -34,13 +34,13 @@ public class ExerciseProPlayerTest {
         TestPhone.idleFor(51000);
         assertEquals("Take a rest", text(player, R.id.break_title));
         assertEquals("6/6 Exercise 4", text(player, R.id.break_next_action_title));
-        assertEquals(5, AdvanceProgressManager.getInstance().getDayId(1));
+        assertEquals(5, AdvanceProgressManager.getInstance().getDayActionIndex(1));
         player.findViewById(R.id.break_skip).performClick();
         TestPhone.idleFor(61500);
 
         assertNotNull(player.findViewById(R.id.finish_card_container));
         assertEquals(1, AdvanceProgressManager.getInstance().getCurrentDayIndex());
-        assertEquals(0, AdvanceProgressManager.getInstance().getDayId(1));
+        assertEquals(0, AdvanceProgressManager.getInstance().getDayActionIndex(1));
     }
 
     private static String text(Activity player, int id) {

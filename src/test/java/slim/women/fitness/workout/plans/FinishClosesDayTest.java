@@ -26,7 +26,7 @@ public class FinishClosesDayTest {
     public void finishClosesDayScreen() {
         DayActivity day = Robolectric.buildActivity(DayActivity.class,
                 DayActivity.createIntent(TestPhone.start(), 0, 1)).setup().get();
-        ProgressManager.getInstance().setDayId(1, 4);
+        ProgressManager.getInstance().setDayActionIndex(1, 4);
         day.findViewById(R.id.day_start_btn).performClick();
         Activity player = Robolectric.buildActivity(ExerciseActivity.class, TestPhone.nextStarted()).setup().get();
         assertEquals("5/5 Exercise 4", ((TextView) player.findViewById(R.id.break_next_action_title)).getText().toString());

@@ -25,7 +25,7 @@ public class FinishRateCardTest {
     @Test
     public void rateCardOpensStoreOrFeedback() {
         Application app = TestPhone.start();
-        ProgressManager.getInstance().setDayId(1, 4);
+        ProgressManager.getInstance().setDayActionIndex(1, 4);
         Activity player = Robolectric.buildActivity(ExerciseActivity.class,
                 ExerciseActivity.createIntent(app, 1, 0)).setup().get();
         player.findViewById(R.id.break_skip).performClick();

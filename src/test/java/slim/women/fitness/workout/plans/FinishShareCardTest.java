@@ -30,7 +30,7 @@ public class FinishShareCardTest {
         Application app = TestPhone.start();
         PreferenceProvider.getGlobalPrefs().edit()
                 .putLong("first_install_millis", System.currentTimeMillis() - 4 * 86400000L).apply();
-        ProgressManager.getInstance().setDayId(1, 4);
+        ProgressManager.getInstance().setDayActionIndex(1, 4);
         Activity player = Robolectric.buildActivity(ExerciseActivity.class,
                 ExerciseActivity.createIntent(app, 1, 0)).setup().get();
         player.findViewById(R.id.break_skip).performClick();

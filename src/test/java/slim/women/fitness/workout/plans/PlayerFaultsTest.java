@@ -33,7 +33,7 @@ public class PlayerFaultsTest {
     public void day30EndsOnFinishPage() {
         Application app = TestPhone.start();
         ProgressManager.getInstance().setCurrentDayIndex(29);
-        ProgressManager.getInstance().setDayId(30, 5);
+        ProgressManager.getInstance().setDayActionIndex(30, 5);
         Activity player = Robolectric.buildActivity(ExerciseActivity.class,
                 ExerciseActivity.createIntent(app, 30, 0)).setup().get();
         TestPhone.idleFor(3000);
@@ -49,7 +49,7 @@ public class PlayerFaultsTest {
         TestPhone.idleFor(51000);
         assertNotNull(player.findViewById(R.id.finish_card_container));
         assertEquals(0, ProgressManager.getInstance().getCurrentDayIndex());
-        assertEquals(0, ProgressManager.getInstance().getDayId(30));
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(30));
     }
 
     private static String text(Activity player, int id) {

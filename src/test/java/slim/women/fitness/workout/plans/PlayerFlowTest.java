@@ -43,7 +43,7 @@ public class PlayerFlowTest {
         TestPhone.idleFor(37000);
         assertEquals("Take a rest", text(player, R.id.break_title));
         assertEquals("2/5 Exercise 8", text(player, R.id.break_next_action_title));
-        assertEquals(1, ProgressManager.getInstance().getDayId(1));
+        assertEquals(1, ProgressManager.getInstance().getDayActionIndex(1));
         TestPhone.idleFor(30000);
         assertEquals("2/5", text(player, R.id.exercise_progress_text));
         for (int i = 2; i <= 4; i++) {
@@ -57,7 +57,7 @@ public class PlayerFlowTest {
 
         assertNotNull(player.findViewById(R.id.finish_card_container));
         assertEquals(1, ProgressManager.getInstance().getCurrentDayIndex());
-        assertEquals(0, ProgressManager.getInstance().getDayId(1));
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(1));
         CountDownLatch saved = new CountDownLatch(1);
         BackgroundRunner.execute(saved::countDown);
         saved.await();

@@ -34,14 +34,14 @@ public class ProgressRecordFaultsTest {
         ProgressManager.getInstance().saveRecord(2000);
         assertEquals(3000, todayTotal());
 
-        ProgressManager.getInstance().setDayId(30, 3);
-        ProgressManager.getInstance().setDayId(1, 2);
+        ProgressManager.getInstance().setDayActionIndex(30, 3);
+        ProgressManager.getInstance().setDayActionIndex(1, 2);
         ProgressManager.getInstance().resetProgress();
-        assertEquals(0, ProgressManager.getInstance().getDayId(30));
-        assertEquals(0, ProgressManager.getInstance().getDayId(1));
-        AdvanceProgressManager.getInstance().setDayId(30, 4);
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(30));
+        assertEquals(0, ProgressManager.getInstance().getDayActionIndex(1));
+        AdvanceProgressManager.getInstance().setDayActionIndex(30, 4);
         AdvanceProgressManager.getInstance().resetProgress();
-        assertEquals(0, AdvanceProgressManager.getInstance().getDayId(30));
+        assertEquals(0, AdvanceProgressManager.getInstance().getDayActionIndex(30));
     }
 
     private static long todayTotal() throws InterruptedException {

@@ -40,25 +40,25 @@ public class ExerciseProActivity extends BaseActivity {
         return intent;
     }
 
-    public static void showPageThree(FragmentManager fragmentManager) {
+    public static void showExercisePage(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.replace(R.id.content_view, (ExerciseProFragment) createPage(3));
+        transaction.replace(R.id.content_view, createPage(3));
         transaction.commit();
         notifyPageChanged(fragmentManager, 3);
     }
 
-    public static void showPageFour(FragmentManager fragmentManager) {
+    public static void showPausePage(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.content_view, createPage(4));
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
         notifyPageChanged(fragmentManager, 4);
     }
 
-    public static void showPageFive(FragmentManager fragmentManager) {
+    public static void showFinishPage(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.content_view, (FinishFragment) createPage(5));
+        transaction.replace(R.id.content_view, createPage(5));
         transaction.commit();
         notifyPageChanged(fragmentManager, 5);
     }
@@ -96,7 +96,7 @@ public class ExerciseProActivity extends BaseActivity {
         }
         return null;
     }
-    public static void showFragment(FragmentManager fragmentManager, Fragment fragment) {
+    public static void closePausePage(FragmentManager fragmentManager, Fragment fragment) {
         FragmentTransaction transaction=fragmentManager.beginTransaction();
 
         transaction.remove(fragment);

@@ -60,7 +60,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
   private void loadExercise() {
     int day = ExerciseActivity.getDayId();
     actions = PlanRegistry.getPlan(day);
-    actionIndex = ProgressManager.getInstance().getDayId(day);
+    actionIndex = ProgressManager.getInstance().getDayActionIndex(day);
   }
 
   public static BreakFragment newInstance() {
@@ -90,7 +90,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
   private void exitExercise() {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      ExerciseActivity.showPageThree(activity.getSupportFragmentManager());
+      ExerciseActivity.showExercisePage(activity.getSupportFragmentManager());
     }
   }
 

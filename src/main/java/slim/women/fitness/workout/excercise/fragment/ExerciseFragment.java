@@ -173,7 +173,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExerciseActivity.showPageFour(getActivity().getSupportFragmentManager());
+                ExerciseActivity.showPausePage(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -185,10 +185,10 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         }
     }
 
-    private void goToPageFive() {
+    private void goToFinishPage() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseActivity.showPageFive(current.getSupportFragmentManager());
+            ExerciseActivity.showFinishPage(current.getSupportFragmentManager());
         }
     }
 
@@ -201,22 +201,22 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             if (isLastExercise()) {
                 manager.resetProgress();
             }
-            manager.setDayId(plan.getId(), 0);
-            goToPageFive();
+            manager.setDayActionIndex(plan.getId(), 0);
+            goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
             if (isLastExercise()) {
                 manager.advanceDay();
             }
             //go to the next page
-            manager.setDayId(plan.getId(), 0);
-            goToPageFive();
+            manager.setDayActionIndex(plan.getId(), 0);
+            goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
             if (isLastExercise()) {
                 manager.nextAction();
             }
-            manager.setDayId(plan.getId(), actionIdx + 1);
+            manager.setDayActionIndex(plan.getId(), actionIdx + 1);
             goToPrepare();
         }
     }
@@ -303,7 +303,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             @Override
             public void onClick(View v) {
                 if (VideoHelper.isVideoAvailable()) {
-                    ExerciseActivity.showPageFour(getActivity().getSupportFragmentManager());
+                    ExerciseActivity.showPausePage(getActivity().getSupportFragmentManager());
                     VideoPopupManager.getInstance().play(action.getVideoId(),true);
                 } else {
                     VideoHelper.openVideo(getActivity());
@@ -347,7 +347,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private void loadExercise() {
         dayId = ExerciseActivity.getDayId();
         plan = PlanRegistry.getPlan(dayId);
-        currentIndex = ProgressManager.getInstance().getDayId(dayId);
+        currentIndex = ProgressManager.getInstance().getDayActionIndex(dayId);
         action = plan.getExercises()[currentIndex];
         duration = WorkoutPlan.getDuration(plan, currentIndex);
         doubleTiming = action.isBilateral();

@@ -173,7 +173,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExerciseProActivity.showPageFour(getActivity().getSupportFragmentManager());
+                ExerciseProActivity.showPausePage(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -185,10 +185,10 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         }
     }
 
-    private void goToPageFive() {
+    private void goToFinishPage() {
         FragmentActivity current = getActivity();
         if (current != null) {
-            ExerciseProActivity.showPageFive(current.getSupportFragmentManager());
+            ExerciseProActivity.showFinishPage(current.getSupportFragmentManager());
         }
     }
 
@@ -201,22 +201,22 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             if (isLastExercise()) {
                 manager.resetProgress();
             }
-            manager.setDayId(plan.getLevel(), 0);
-            goToPageFive();
+            manager.setDayActionIndex(plan.getLevel(), 0);
+            goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
             if (isLastExercise()) {
                 manager.advanceDay();
             }
             //go to the next page
-            manager.setDayId(plan.getLevel(), 0);
-            goToPageFive();
+            manager.setDayActionIndex(plan.getLevel(), 0);
+            goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
             if (isLastExercise()) {
                 manager.nextAction();
             }
-            manager.setDayId(plan.getLevel(), actionIdx + 1);
+            manager.setDayActionIndex(plan.getLevel(), actionIdx + 1);
             goToPrepare();
         }
     }
@@ -303,7 +303,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             @Override
             public void onClick(View v) {
                 if (VideoHelper.isVideoAvailable()) {
-                    ExerciseProActivity.showPageFour(getActivity().getSupportFragmentManager());
+                    ExerciseProActivity.showPausePage(getActivity().getSupportFragmentManager());
                     VideoPopupManager.getInstance().play(action.getVideoId(),true);
                 } else {
                     VideoHelper.openVideo(getActivity());
@@ -347,7 +347,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
     private void loadExercise() {
         dayId = ExerciseProActivity.getDayId();
         plan = StageRegistry.getStage(dayId);
-        currentIndex = AdvanceProgressManager.getInstance().getDayId(dayId);
+        currentIndex = AdvanceProgressManager.getInstance().getDayActionIndex(dayId);
         action = plan.getActions()[currentIndex];
         duration = WorkoutPlan2.getDuration(plan, currentIndex);
         doubleTiming = action.isBilateral();

@@ -43,13 +43,13 @@ public class PauseFragment extends Fragment implements BackInterceptor {
 
     private void exitToExercise() {
         VideoPopupManager.getInstance().closePopup();
-        ExerciseActivity.showFragment(getFragmentManager(), this);
+        ExerciseActivity.closePausePage(getFragmentManager(), this);
     }
 
     private void loadAction() {
         int dayId = ExerciseActivity.getDayId();
         actionDay = PlanRegistry.getPlan(dayId);
-        actionIndex = ProgressManager.getInstance().getDayId(dayId);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId);
 
         if (actionDay != null) {
             actionPose = actionDay.getExercises()[actionIndex];

@@ -60,7 +60,7 @@ public class ProBreakFragment extends Fragment implements BackInterceptor {
   private void loadExercise() {
     int day = ExerciseProActivity.getDayId();
     actions = StageRegistry.getStage(day);
-    actionIndex = AdvanceProgressManager.getInstance().getDayId(day);
+    actionIndex = AdvanceProgressManager.getInstance().getDayActionIndex(day);
   }
 
   public static ProBreakFragment newInstance() {
@@ -90,7 +90,7 @@ public class ProBreakFragment extends Fragment implements BackInterceptor {
   private void exitExercise() {
     FragmentActivity activity = getActivity();
     if (activity != null) {
-      ExerciseProActivity.showPageThree(activity.getSupportFragmentManager());
+      ExerciseProActivity.showExercisePage(activity.getSupportFragmentManager());
     }
   }
 

@@ -38,12 +38,12 @@ public class ProPauseFragment extends Fragment implements BackInterceptor {
 
     private void exitToExercise() {
         VideoPopupManager.getInstance().closePopup();
-        ExerciseProActivity.showFragment(getFragmentManager(), this);
+        ExerciseProActivity.closePausePage(getFragmentManager(), this);
     }
     private void loadAction() {
         int dayId = ExerciseProActivity.getDayId();
         actionDay = StageRegistry.getStage(dayId);
-        actionIndex = AdvanceProgressManager.getInstance().getDayId(dayId);
+        actionIndex = AdvanceProgressManager.getInstance().getDayActionIndex(dayId);
 
         if (actionDay != null) {
             actionPose = actionDay.getActions()[actionIndex];

@@ -42,12 +42,12 @@ public class AdvanceProgressManager {
   public int getDayProgressPercent() {
       final int currentDayId = getCurrentDayIndex() + 1;
       final WorkoutPlan2 day = StageRegistry.getStage(currentDayId);
-      int actionId = getDayId(currentDayId);
+      int actionId = getDayActionIndex(currentDayId);
 
 
       final ExerciseAction[] actions = day.getActions();
       if (actions != null) {
-          return (int) Math.round((actionId * 1.0f / actions.length) * 1000.0f) / 10;
+          return Math.round((actionId * 1.0f / actions.length) * 1000.0f) / 10;
       }
 
       return 0;
@@ -57,7 +57,7 @@ public class AdvanceProgressManager {
     int day = getCurrentDayIndex();
 
     // share of the 30-day program that is done, as a percentage
-    float percentage = (float) Math.round((day * 1.0f / 30.0f) * 10.0f * 100.0f) / 10.0f;
+    float percentage = Math.round((day * 1.0f / 30.0f) * 10.0f * 100.0f) / 10.0f;
     return (int) percentage;
   }
 
@@ -67,7 +67,7 @@ public class AdvanceProgressManager {
             return false;
         }
 
-        return System.currentTimeMillis() - restStart > 1000 * 60 * 60 * 24;
+        return System.currentTimeMillis() - restStart > DateHelper.DAY_MILLIS;
     }
 
     public void nextAction() {
@@ -84,7 +84,7 @@ public class AdvanceProgressManager {
   public void resetProgress() {
       setCurrentDayIndex(0);
       setCurrentActionIndex(0);
-      clearDayIds();
+      clearDayActionIndexes();
   }
 
     public void markRestStart() {
@@ -92,9 +92,9 @@ public class AdvanceProgressManager {
     }
 
     public void checkDayAdvance() {
-        List<Integer> uselessDays = PlanRegistry.listEmptyPlanIds();
+        List<Integer> restDays = PlanRegistry.listEmptyPlanIds();
         int day = getCurrentDayIndex();
-        if (!uselessDays.contains(day + 1)) {
+        if (!restDays.contains(day + 1)) {
             clearRest();
             return;
         }
@@ -116,9 +116,9 @@ public class AdvanceProgressManager {
    *
    * @return boolean
    */
-  public boolean canFinishCycle(int currentDayIndex, int currentAction, int lastDay) {
+  public boolean canFinishCycle(int currentDayIndex, int currentAction, int actionCount) {
     return currentDayIndex + 1 >= 30
-        && currentAction + 1 >= lastDay;
+        && currentAction + 1 >= actionCount;
   }
 
   /**
@@ -127,11 +127,11 @@ public class AdvanceProgressManager {
    * @param actionId 当前动作编号
    * @return boolean
    */
-  public boolean isActionsCompleted(int actionId, int lastActionIndex) {
-    return actionId + 1 >= lastActionIndex;
+  public boolean isActionsCompleted(int actionId, int actionCount) {
+    return actionId + 1 >= actionCount;
   }
 
-  public int getDayId(int day) {
+  public int getDayActionIndex(int day) {
     return prefs.getInt("day_id_" + day, 0);
   }
 
@@ -147,14 +147,14 @@ public class AdvanceProgressManager {
     return prefs.getInt("curr_action_index_advance", 0);
   }
 
-  public void clearDayIds() {
+  public void clearDayActionIndexes() {
     for (int i = 1; i <= 30; ++i) {
       prefs.edit().putInt("day_id_" + i, 0).apply();
     }
   }
 
-  public void setDayId(int dayId, int actionId) {
-    prefs.edit().putInt("day_id_" + dayId, actionId).apply();
+  public void setDayActionIndex(int dayId, int actionIndex) {
+    prefs.edit().putInt("day_id_" + dayId, actionIndex).apply();
   }
 
   public void saveRecord(final long duration) {

@@ -52,11 +52,11 @@ public class ProgressManager {
   public int getDayProgressPercent() {
     final int currentDayId = getCurrentDayIndex() + 1;
     final WorkoutPlan day = PlanRegistry.getPlan(currentDayId);
-    int actionId = getDayId(currentDayId);
+    int actionId = getDayActionIndex(currentDayId);
 
     final ExerciseAction[] actions = day.getExercises();
     if (actions != null) {
-      return (int) Math.round((actionId * 1.0f / actions.length) * 1000.0f) / 10;
+      return Math.round((actionId * 1.0f / actions.length) * 1000.0f) / 10;
     }
 
     return 0;
@@ -78,7 +78,7 @@ public class ProgressManager {
     int day = getCurrentDayIndex();
 
     // share of the 30-day program that is done, as a percentage
-    float percentage = (float) Math.round((day * 1.0f / 30.0f) * 10.0f * 100.0f) / 10.0f;
+    float percentage = Math.round((day * 1.0f / 30.0f) * 10.0f * 100.0f) / 10.0f;
     return (int) percentage;
   }
 
@@ -88,7 +88,7 @@ public class ProgressManager {
       return false;
     }
 
-    return System.currentTimeMillis() - restStart > 1000 * 60 * 60 * 24;
+    return System.currentTimeMillis() - restStart > DateHelper.DAY_MILLIS;
   }
 
   public void nextAction() {
@@ -105,7 +105,7 @@ public class ProgressManager {
     public void resetProgress() {
         setCurrentDayIndex(0);
         setCurrentActionIndex(0);
-        clearDayIds();
+        clearDayActionIndexes();
     }
 
     public void markRestStart() {
@@ -113,9 +113,9 @@ public class ProgressManager {
     }
 
     public void checkDayAdvance() {
-        List<Integer> uselessDays = PlanRegistry.listEmptyPlanIds();
+        List<Integer> restDays = PlanRegistry.listEmptyPlanIds();
         int day = getCurrentDayIndex();
-        if (!uselessDays.contains(day + 1)) {
+        if (!restDays.contains(day + 1)) {
             clearRest();
             return;
         }
@@ -138,9 +138,9 @@ public class ProgressManager {
    *
    * @return boolean
    */
-  public boolean canFinishCycle(int currentDayIndex, int currentAction, int lastDay) {
+  public boolean canFinishCycle(int currentDayIndex, int currentAction, int actionCount) {
     return currentDayIndex + 1 >= 30
-        && currentAction + 1 >= lastDay;
+        && currentAction + 1 >= actionCount;
   }
 
   /**
@@ -149,11 +149,11 @@ public class ProgressManager {
    * @param actionId 当前动作编号
    * @return boolean
    */
-  public boolean isActionsCompleted(int actionId, int lastActionIndex) {
-    return actionId + 1 >= lastActionIndex;
+  public boolean isActionsCompleted(int actionId, int actionCount) {
+    return actionId + 1 >= actionCount;
   }
 
-  public int getDayId(int day) {
+  public int getDayActionIndex(int day) {
     return prefs.getInt("day_id_" + day, 0);
   }
 
@@ -176,14 +176,14 @@ public class ProgressManager {
     return recordCache.getRecords(startDay, today, true);
   }
 
-  public void clearDayIds() {
+  public void clearDayActionIndexes() {
     for (int i = 1; i <= 30; ++i) {
         prefs.edit().putInt("day_id_" + i, 0).apply();
     }
   }
 
-  public void setDayId(int dayId, int actionId) {
-    prefs.edit().putInt("day_id_" + dayId, actionId).apply();
+  public void setDayActionIndex(int dayId, int actionIndex) {
+    prefs.edit().putInt("day_id_" + dayId, actionIndex).apply();
   }
 
   public void saveRecord(final long duration) {

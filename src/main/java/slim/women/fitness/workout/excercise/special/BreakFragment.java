@@ -55,7 +55,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     private void loadActionInfo() {
         int dayId = SpecialExerciseActivity.getDayId();
         actionList = PlanRegistry.getPlan(dayId);
-        actionIndex = ProgressManager.getInstance().getDayId(dayId);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId);
     }
 
     public static BreakFragment newInstance() {

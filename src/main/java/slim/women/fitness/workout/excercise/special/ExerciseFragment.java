@@ -210,7 +210,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpecialExerciseActivity.showFinishPage(getActivity().getSupportFragmentManager());
+                SpecialExerciseActivity.showPausePage(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -235,11 +235,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         getPreviousExerciseIndex();
         int nextIndex = getCurrentIndex() + 1;
         if (manager.isActionsCompleted(getCurrentIndex(), totalExercises)) {
-            manager.setDayId(workout.getId(), 0);
+            manager.setDayActionIndex(workout.getId(), 0);
             openResultScreen();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
-            manager.setDayId(workout.getId(), nextIndex);
+            manager.setDayActionIndex(workout.getId(), nextIndex);
             goToNextExercise();
         }
     }
@@ -283,7 +283,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private void loadExerciseState() {
         exerciseIndex = SpecialExerciseActivity.getDayId();
         workout = PlanRegistry.getPlan(exerciseIndex);
-        currentIndex = ProgressManager.getInstance().getDayId(exerciseIndex);
+        currentIndex = ProgressManager.getInstance().getDayActionIndex(exerciseIndex);
         currentPose = workout.getExercises()[getCurrentIndex()];
         exerciseCount = WorkoutPlan.getDuration(workout, getCurrentIndex());
         isFastMode = currentPose.isBilateral();
@@ -387,7 +387,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private void resumeExercise() {
-        if (SpecialExerciseActivity.getEntry() == 3) {
+        if (SpecialExerciseActivity.getCurrentPage() == 3) {
             startExercise();
             ExerciseAudioPlayer.getInstance().playBgm();
             if (timer != null && timer.isFinished() && !timerReady) {
@@ -420,7 +420,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         videoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpecialExerciseActivity.showFinishPage(getActivity().getSupportFragmentManager());
+                SpecialExerciseActivity.showPausePage(getActivity().getSupportFragmentManager());
                 VideoPopupManager.getInstance().play(currentPose.getVideoId(), true);
             }
         });

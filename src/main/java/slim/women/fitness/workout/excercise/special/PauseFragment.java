@@ -42,13 +42,13 @@ public class PauseFragment extends Fragment implements BackInterceptor {
 
     private void returnToExercise() {
         VideoPopupManager.getInstance().closePopup();
-        SpecialExerciseActivity.showPage(getFragmentManager(), this);
+        SpecialExerciseActivity.closePausePage(getFragmentManager(), this);
     }
 
     private void loadWorkout() {
         int dayId = SpecialExerciseActivity.getDayId();
         workout = PlanRegistry.getPlan(dayId);
-        currentIndex = ProgressManager.getInstance().getDayId(dayId);
+        currentIndex = ProgressManager.getInstance().getDayActionIndex(dayId);
         pose = workout.getExercises()[currentIndex];
     }
 

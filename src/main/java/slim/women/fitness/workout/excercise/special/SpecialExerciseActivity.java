@@ -27,7 +27,7 @@ import slim.women.fitness.workout.video.VideoPopupManager;
 
 public class SpecialExerciseActivity extends BaseActivity {
 
-    private static int entry, dayId;
+    private static int currentPage, dayId;
 
     public static InterstitialAd adInterstitial;
     public static Intent newIntent(Context context, int dayId, int entry) {
@@ -42,24 +42,24 @@ public class SpecialExerciseActivity extends BaseActivity {
 
     public static void showActionPage(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.content_view, (ExerciseFragment) createPage(3));
+        ft.replace(R.id.content_view, createPage(3));
         ft.commit();
-        updateEntry(fm, 3);
+        notifyPageChanged(fm, 3);
     }
 
     public static void showSummaryPage(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.content_view, (FinishFragment) createPage(5));
+        ft.replace(R.id.content_view, createPage(5));
         ft.commit();
-        updateEntry(fm, 5);
+        notifyPageChanged(fm, 5);
     }
 
-    public static void showFinishPage(FragmentManager fm) {
+    public static void showPausePage(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(R.id.content_view, createPage(4));
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         ft.commit();
-        updateEntry(fm, 4);
+        notifyPageChanged(fm, 4);
     }
 
     private static Fragment createPage(int type) {
@@ -95,8 +95,8 @@ public class SpecialExerciseActivity extends BaseActivity {
         return dayId;
     }
 
-    public static int getEntry() {
-        return entry;
+    public static int getCurrentPage() {
+        return currentPage;
     }
 
     @Override
@@ -145,23 +145,23 @@ public class SpecialExerciseActivity extends BaseActivity {
         fragment.setArguments(args);
         ft.replace(R.id.content_view, fragment);
         ft.commit();
-        updateEntry(fm, 1);
+        notifyPageChanged(fm, 1);
     }
 
-    public static void showPage(FragmentManager fm, Fragment newFragment) {
+    public static void closePausePage(FragmentManager fm, Fragment fragment) {
         FragmentTransaction ft = fm.beginTransaction();
-        ft.remove(newFragment);
+        ft.remove(fragment);
         ft.commit();
-        updateEntry(fm, 3);
+        notifyPageChanged(fm, 3);
     }
 
-    private static void updateEntry(FragmentManager fm, int newEntry) {
+    private static void notifyPageChanged(FragmentManager fm, int newPage) {
         List<Fragment> fragments = fm.getFragments();
-        int oldEntry = entry;
-        entry = newEntry;
+        int oldPage = currentPage;
+        currentPage = newPage;
         for (Fragment fragment : fragments) {
             if (fragment instanceof ExerciseChangeListener) {
-                ((ExerciseChangeListener) fragment).onExerciseChanged(oldEntry, entry);
+                ((ExerciseChangeListener) fragment).onExerciseChanged(oldPage, currentPage);
             }
         }
     }
@@ -171,8 +171,8 @@ public class SpecialExerciseActivity extends BaseActivity {
         boolean overrided = false;
         for (Fragment fragment : fragments) {
             if (fragment instanceof BackInterceptor) {
-                boolean temp = ((BackInterceptor) fragment).handleBack(entry);
-                overrided = overrided || temp;
+                boolean handled = ((BackInterceptor) fragment).handleBack(currentPage);
+                overrided = overrided || handled;
             }
         }
         return overrided;

@@ -60,7 +60,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
         Logger.log("workout", "dayId is " + day);
         actionSet = MyWorkoutExerciseActivity.loadActionSet(day);
         Logger.log("workout", "actions size is " + actionSet.getExercises().length);
-        actionIndex = ProgressManager.getInstance().getDayId(day + 100);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(day + 100);
     }
 
 

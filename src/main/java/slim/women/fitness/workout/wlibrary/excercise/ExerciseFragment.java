@@ -195,11 +195,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         int nextIndex = getActionIndex();
 
         if (progressMgr.isActionsCompleted(nextIndex, actionSize)) {
-            progressMgr.setDayId(dayId + 100, 0);
+            progressMgr.setDayActionIndex(dayId + 100, 0);
             goToCompletion();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
-            progressMgr.setDayId(dayId + 100, actionIndex + 1);
+            progressMgr.setDayActionIndex(dayId + 100, actionIndex + 1);
             goToBreak();
         }
     }
@@ -338,7 +338,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         dayId = MyWorkoutExerciseActivity.getDayId();
 
         actionSet = MyWorkoutExerciseActivity.loadActionSet(dayId);
-        actionIndex = ProgressManager.getInstance().getDayId(dayId + 100);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId + 100);
         currentAction = actionSet.getExercises()[actionIndex];
 
         totalSteps = WorkoutPlan.getDuration(actionSet, actionIndex);

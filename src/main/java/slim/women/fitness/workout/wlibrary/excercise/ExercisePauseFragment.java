@@ -37,7 +37,7 @@ public class ExercisePauseFragment extends Fragment implements BackInterceptor {
         final int dayId = MyWorkoutExerciseActivity.getDayId();
         actionGroup = MyWorkoutExerciseActivity.loadActionSet(dayId);
         // the current action index is stored under the day id offset by 100
-        actionIndex = ProgressManager.getInstance().getDayId(dayId + 100);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId + 100);
         action = actionGroup.getExercises()[actionIndex];
 
     }
