@@ -103,7 +103,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                 // down, and sets the state to 1 before posting. The same singleton is reused every
                 // time, so subscribers see only its latest values.
                 ScrollState.INSTANCE.scrollOffset = -scrollView.getScrollY();
-                ScrollState.INSTANCE.scrollState = 1;
+                ScrollState.INSTANCE.tabIndex = 1;
                 EventBus.getDefault().post(ScrollState.INSTANCE);
             }
         });
@@ -114,7 +114,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
                 // post defers this until the card has been laid out, so getWidth returns its real
                 // width instead of 0. Example: a width of 1080 gives 1080 * 441 / 1025 = 464.66,
                 // truncated to 464 px; a width of 1025 gives exactly 441.
-                int height = (int) (((float) (CourseFragment.this.asbItem.getWidth() * 441)) / 1025.0f);
+                int height = (int) ((CourseFragment.this.asbItem.getWidth() * 441) / 1025.0f);
 
                 // The new LinearLayout params replace the existing ones, which requires the parent
                 // to be a LinearLayout. They keep the width matching the parent and add an 8 dp
@@ -130,7 +130,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
             public void run() {
                 // Same height computation and params replacement as for the asb card; core, butt
                 // and warmup below repeat it.
-                int height = (int) (((float) (CourseFragment.this.legItem.getWidth() * 441)) / 1025.0f);
+                int height = (int) ((CourseFragment.this.legItem.getWidth() * 441) / 1025.0f);
                 CourseFragment.this.legItem.getLayoutParams().height = height;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -141,7 +141,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
         CourseFragment.this.coreItem.post(new Runnable() {
             @Override
             public void run() {
-                int height = (int) (((float) (CourseFragment.this.coreItem.getWidth() * 441)) / 1025.0f);
+                int height = (int) ((CourseFragment.this.coreItem.getWidth() * 441) / 1025.0f);
                 CourseFragment.this.coreItem.getLayoutParams().height = height;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -152,7 +152,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
         CourseFragment.this.buttItem.post(new Runnable() {
             @Override
             public void run() {
-                int height = (int) (((float) (CourseFragment.this.buttItem.getWidth() * 441)) / 1025.0f);
+                int height = (int) ((CourseFragment.this.buttItem.getWidth() * 441) / 1025.0f);
                 CourseFragment.this.buttItem.getLayoutParams().height = height;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -163,7 +163,7 @@ public class CourseFragment extends Fragment implements View.OnClickListener {
         CourseFragment.this.warmupItem.post(new Runnable() {
             @Override
             public void run() {
-                int height = (int) (((float) (CourseFragment.this.warmupItem.getWidth() * 441)) / 1025.0f);
+                int height = (int) ((CourseFragment.this.warmupItem.getWidth() * 441) / 1025.0f);
                 CourseFragment.this.warmupItem.getLayoutParams().height = height;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -153,7 +153,7 @@ public class CourseFragment2 extends Fragment implements View.OnClickListener {
       @Override
       public void onScrollChanged() {
         ScrollState.INSTANCE.scrollOffset = -(scrollView.getScrollY());
-        ScrollState.INSTANCE.scrollState = 1;
+        ScrollState.INSTANCE.tabIndex = 1;
         EventBus.getDefault().post(ScrollState.INSTANCE);
       }
     });

@@ -63,7 +63,7 @@ public class DayActivity extends BaseActivity {
     private View videoButton;
     private View startBtn;
     private View restartBtn;
-    private TextView startButton;
+    private TextView startButtonText;
     private View titleBarArrow;
     private FrameLayout adContainer;
     private AdView adView;
@@ -95,7 +95,7 @@ public class DayActivity extends BaseActivity {
 
     }
 
-    private void resumeWorkoutIfNeeded() {
+    private void markRestStartIfNeeded() {
         if (unlocked && !hasActionData()) {
             ProgressManager progressManager = ProgressManager.getInstance();
             progressManager.markRestStart();
@@ -113,7 +113,7 @@ public class DayActivity extends BaseActivity {
             int actionIndex = progressManager.getDayActionIndex(dayNumber);
             if (actionIndex > 0) {
                 restartBtn.setVisibility(View.VISIBLE);
-                startButton.setText(R.string.continue_workout);
+                startButtonText.setText(R.string.continue_workout);
             }
         }
 
@@ -390,7 +390,7 @@ public class DayActivity extends BaseActivity {
         if (hasActionData()) setContentView(R.layout.activity_day);
         else setContentView(R.layout.activity_day_rest);
 
-        startButton = (TextView) findViewById(R.id.day_start_btn);
+        startButtonText = (TextView) findViewById(R.id.day_start_btn);
 
         StatusBarHelper.setStatusBarColor(this, R.color.color_status_purple);
 
@@ -404,7 +404,7 @@ public class DayActivity extends BaseActivity {
         } else {
             setupContinueButton();
             showDisabledDialogIfNeeded();
-            resumeWorkoutIfNeeded();
+            markRestStartIfNeeded();
         }
 
         setupTitleBarBack();
@@ -468,16 +468,16 @@ public class DayActivity extends BaseActivity {
     }
 
     private void updateTranslateVisibility(ExerciseAction action) {
-        int actionTitleRes1 = action.getDescRes();
-        int actionTitleRes2 = action.getDescLocalRes();
+        int descRes = action.getDescRes();
+        int descLocalRes = action.getDescLocalRes();
 
 
-        String actionTitle1 = getString(actionTitleRes1);
-        String actionTitle2 = getString(actionTitleRes2);
+        String desc = getString(descRes);
+        String descLocal = getString(descLocalRes);
 
-        boolean showifme = actionTitle1.equals(actionTitle2);
+        boolean sameText = desc.equals(descLocal);
 
-        if (!showifme) {
+        if (!sameText) {
             translateButton.setVisibility(View.VISIBLE);
         } else {
             translateButton.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import loseweight.fitness.female.workout.R;
 import slim.women.fitness.workout.action.ActionView;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.StageRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan2;
+import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.dialog.RewardAdDialog;
 import slim.women.fitness.workout.excercise.Activity.ExerciseProActivity;
 import slim.women.fitness.workout.excercise.Singleton;
@@ -69,7 +69,7 @@ public class DayProActivity extends BaseActivity {
     private ImageView actionMuscleImage;
     private View titleBarArrow;
     private LayoutInflater layoutInflater;
-    private WorkoutPlan2 actionList;
+    private WorkoutStage actionList;
     private DayActionAdapter actionAdapter;
     private RecyclerView dayRecyclerView;
     private View translateButton;
@@ -182,7 +182,7 @@ public class DayProActivity extends BaseActivity {
      * Records the start of rest when an open rest day is shown; a locked or exercise day leaves
      * progress untouched.
      */
-    private void finishRestIfNeeded() {
+    private void markRestStartIfNeeded() {
         if (dayAvailable && !hasActions()) {
             AdvanceProgressManager.getInstance().markRestStart();
         }
@@ -468,7 +468,7 @@ public class DayProActivity extends BaseActivity {
             final ExerciseAction action = getAction(position);
 
             titleView.setText(action.getTitleRes());
-            String countString = WorkoutPlan2.formatLabel(actionList, position);
+            String countString = WorkoutStage.formatLabel(actionList, position);
             countView.setText(countString);
             actionView.setActionPoseResIds(action.getImageRes());
             // Rows show the first pose as a still image; only the info panel starts the animation
@@ -640,7 +640,7 @@ public class DayProActivity extends BaseActivity {
         } else {
             setupRestButton();
             checkDisabledDayDialog();
-            finishRestIfNeeded();
+            markRestStartIfNeeded();
         }
         setupTitleBar();
 

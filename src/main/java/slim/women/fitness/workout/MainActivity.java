@@ -510,23 +510,23 @@ public class MainActivity extends BaseActivity
         TabLayout tabLayout = findViewById(R.id.main_pager_tabs);
         tabLayout.setupWithViewPager(mainPager);
 
-        View tab0View = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
-        ((ImageView) tab0View.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.workout_icon_selector);
-        workoutTabTitle = tab0View.findViewById(R.id.custom_tab_title);
+        View workoutTabView = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
+        ((ImageView) workoutTabView.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.workout_icon_selector);
+        workoutTabTitle = workoutTabView.findViewById(R.id.custom_tab_title);
         workoutTabTitle.setText(R.string.workout_title);
-        tabLayout.getTabAt(0).setCustomView(tab0View);
+        tabLayout.getTabAt(0).setCustomView(workoutTabView);
 
-        View tab1View = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
-        ((ImageView) tab1View.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.personal_icon_selector);
-        personalTabTitle = tab1View.findViewById(R.id.custom_tab_title);
+        View personalTabView = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
+        ((ImageView) personalTabView.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.personal_icon_selector);
+        personalTabTitle = personalTabView.findViewById(R.id.custom_tab_title);
         personalTabTitle.setText(R.string.personal_title);
-        tabLayout.getTabAt(2).setCustomView(tab1View);
+        tabLayout.getTabAt(2).setCustomView(personalTabView);
 
-        View tab2View = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
-        ((ImageView) tab2View.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.course_icon_selector);
-        courseTabTitle = tab2View.findViewById(R.id.custom_tab_title);
+        View courseTabView = getLayoutInflater().inflate(R.layout.custom_tab_item, null);
+        ((ImageView) courseTabView.findViewById(R.id.custom_tab_icon)).setImageResource(R.drawable.course_icon_selector);
+        courseTabTitle = courseTabView.findViewById(R.id.custom_tab_title);
         courseTabTitle.setText(R.string.course_title);
-        tabLayout.getTabAt(1).setCustomView(tab2View);
+        tabLayout.getTabAt(1).setCustomView(courseTabView);
 
         appOpenTimes = appStatePrefs.getInt("app_open_times", 0);
         appOpenTimes += 1;
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity
     public int checkSdkVersion() {
         int sdkLevel = 0;
         try {
-            sdkLevel = Integer.valueOf(Build.VERSION.SDK_INT);
+            sdkLevel = Build.VERSION.SDK_INT;
             if (sdkLevel >= Build.VERSION_CODES.Q) {
                 checkActivityPermission();
             } else {
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollChange(ScrollState scrollState) {
-        if (scrollState.scrollState == currentTab) {
+        if (scrollState.tabIndex == currentTab) {
             applyScrollEffect(scrollState.scrollOffset);
         }
     }
@@ -772,16 +772,16 @@ public class MainActivity extends BaseActivity
             String[] split = versionConfig.split(",");
             String updateLog = remoteConfig.getString("app_update_log");
             String remoteVersionCode = split[0];
-            String remoteVersionName = split[1];
+            String remoteRemindTimes = split[1];
             String forceCode = split[2];
-            String downloadUrl = split[3];
-            String appId = split[4];
-            Boolean shouldShowUpdate = UpdateDialogHelper.shouldShowDialog(context, remoteVersionCode, remoteVersionName, forceCode, appId);
+            String packageId = split[3];
+            String channelType = split[4];
+            Boolean shouldShowUpdate = UpdateDialogHelper.shouldShowDialog(context, remoteVersionCode, remoteRemindTimes, forceCode, channelType);
             int remindTimes = UserPrefs.getInstance(context).getRemindTimes();
             Log.d(LOG_TAG, "是否展示更新弹窗：" + shouldShowUpdate);
             Log.d("update", "remoteVersionCode: " + remoteVersionCode);
             if (shouldShowUpdate) {
-                updateDialog = new UpdateDialog(context, downloadUrl, updateLog);
+                updateDialog = new UpdateDialog(context, packageId, updateLog);
                 if (forceCode.equals("2")) {
                     updateDialog.closeButton.setVisibility(View.INVISIBLE);
                 }

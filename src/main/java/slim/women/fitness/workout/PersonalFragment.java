@@ -168,7 +168,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onScrollChanged() {
                 ScrollState.INSTANCE.scrollOffset = -scrollView.getScrollY();
-                ScrollState.INSTANCE.scrollState = 2;
+                ScrollState.INSTANCE.tabIndex = 2;
                 EventBus.getDefault().post(ScrollState.INSTANCE);
             }
         });
@@ -422,7 +422,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public String getFormattedValue(float value) {
-            return AppUtils.formatDate2(86400000L * (long) value);
+            return AppUtils.formatMonthDayUtc(86400000L * (long) value);
         }
 
     }

@@ -4,5 +4,5 @@ public class ScrollState {
   public static final ScrollState INSTANCE = new ScrollState();
   
   public int scrollOffset = 0;
-  public int scrollState = 2;
+  public int tabIndex = 2;
 }

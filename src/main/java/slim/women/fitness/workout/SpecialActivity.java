@@ -84,7 +84,7 @@ public class SpecialActivity extends BaseActivity {
      * True while the detail panel shows the getDescLocalRes text instead of the getDescRes text;
      * each translate click flips it.
      */
-    private boolean descExpanded;
+    private boolean showingTranslation;
     private TextView startButtonText;
     private FrameLayout adContainer;
     private ViewGroup startBtnAdContainer;
@@ -361,7 +361,7 @@ public class SpecialActivity extends BaseActivity {
         actionView.startTimer();
         actionTitleText.setText(action.getTitleRes());
         actionDescText.setText(action.getDescRes());
-        descExpanded = false;
+        showingTranslation = false;
         actionMuscleImage.setImageResource(action.getMuscleRes());
         // Listeners are replaced on every showAction, so they always capture the action currently
         // shown.
@@ -389,13 +389,13 @@ public class SpecialActivity extends BaseActivity {
                 if (isFirstTranslate()) {
                     showTranslateTip();
                     actionDescText.setText(action.getDescLocalRes());
-                    descExpanded = !descExpanded;
-                } else if (!descExpanded) {
+                    showingTranslation = !showingTranslation;
+                } else if (!showingTranslation) {
                     actionDescText.setText(action.getDescLocalRes());
-                    descExpanded = !descExpanded;
+                    showingTranslation = !showingTranslation;
                 } else {
                     actionDescText.setText(action.getDescRes());
-                    descExpanded = !descExpanded;
+                    showingTranslation = !showingTranslation;
                 }
             }
         });
@@ -624,9 +624,9 @@ public class SpecialActivity extends BaseActivity {
     /**
      * The "day" extra is what readDayExtra reads to choose the plan.
      */
-    public static Intent createIntent(Context context, int act, int day) {
+    public static Intent createIntent(Context context, int entry, int day) {
         Intent intent = new Intent(context, SpecialActivity.class);
-        intent.putExtra("entry", act);
+        intent.putExtra("entry", entry);
         intent.putExtra("day", day);
         // A non-Activity context has no task to start the activity into, and Android requires
         // FLAG_ACTIVITY_NEW_TASK in that case.

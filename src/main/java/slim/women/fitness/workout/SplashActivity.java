@@ -39,10 +39,10 @@ public class SplashActivity extends BaseActivity {
     private Runnable openMainTask;
     /**
      * Kept as strings and parsed with Integer.valueOf in onCreate, then written under weightKey
-     * and worktimeKey and passed to AppUtils.calculateScore.
+     * and worktimeKey and passed to AppUtils.calculateWaterIntake.
      */
-    private String upperBound = "55";
-    private String lowerBound = "30";
+    private String defaultWeight = "55";
+    private String defaultWorkTime = "30";
 
     /**
      * Only an install from the Play Store package com.android.vending sets the installer to "gp".
@@ -85,8 +85,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTheme(R.style.splash);
         setContentView(R.layout.activity_splash);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -103,18 +103,18 @@ public class SplashActivity extends BaseActivity {
         }
 
         this.interstitialAd = new InterstitialAd(this);
-        this.firstLaunchPrefs = getSharedPreferences("isFristUserAPP", 0);
+        this.firstLaunchPrefs = getSharedPreferences("isFristUserAPP", MODE_PRIVATE);
 
-        this.userPrefs = getSharedPreferences("user_pref", 0);
+        this.userPrefs = getSharedPreferences("user_pref", MODE_PRIVATE);
         long wakeUpTime = userPrefs.getLong(AppUtils.wakeuptimeKey, 0L);
         long sleepTime = userPrefs.getLong(AppUtils.sleepingtimeKey, 0L);
         this.prefsEditor = userPrefs.edit();
-        this.prefsEditor.putInt(AppUtils.weightKey, Integer.valueOf(upperBound).intValue());
-        this.prefsEditor.putInt(AppUtils.worktimeKey, Integer.valueOf(lowerBound).intValue());
-        // The score is cast to int before formatting, so the pattern "#" prints plain digits and
-        // parsing them back gives the same number. If calculateScore returned 1234.7, the cast
+        this.prefsEditor.putInt(AppUtils.weightKey, Integer.valueOf(defaultWeight).intValue());
+        this.prefsEditor.putInt(AppUtils.worktimeKey, Integer.valueOf(defaultWorkTime).intValue());
+        // The intake is cast to int before formatting, so the pattern "#" prints plain digits and
+        // parsing them back gives the same number. If calculateWaterIntake returned 1234.7, the cast
         // gives 1234, and 1234 is stored under totalintakeKey unless a goal is already set.
-        this.computedValue = (int) AppUtils.calculateScore(Integer.valueOf(upperBound).intValue(), Integer.valueOf(lowerBound).intValue());
+        this.computedValue = (int) AppUtils.calculateWaterIntake(Integer.valueOf(defaultWeight).intValue(), Integer.valueOf(defaultWorkTime).intValue());
         DecimalFormat format = new DecimalFormat("#");
         format.setRoundingMode(RoundingMode.CEILING);
         if (!userPrefs.contains(AppUtils.totalintakeKey)) {

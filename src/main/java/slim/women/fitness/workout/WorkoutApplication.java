@@ -52,11 +52,11 @@ public class WorkoutApplication extends MultiDexApplication {
             // first-notification flag is unset, both flags are set, while API 26 and versions
             // below 25 are skipped. Example: on API 28 the first start enables the notification
             // and sets the flag, so later starts leave the user's choice alone.
-            if (Integer.valueOf(Build.VERSION.SDK_INT) < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 StepCounter.getInstance().isNotificationEnabled();
                 if (!StepCounter.getInstance().isFirstNotificationEnabled()) {
-                    if ((Build.VERSION.SDK_INT >= 27) || (Build.VERSION.SDK_INT == 25)) {
+                    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) || (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
                         StepCounter.getInstance().setNotificationEnabled(true);
                         StepCounter.getInstance().setFirstNotificationEnabled(true);
                     }
@@ -70,7 +70,7 @@ public class WorkoutApplication extends MultiDexApplication {
     }
 
 
-    private void initAnalytics() {
+    private void configureLogger() {
         // Only configures Logger: sets its tag and disables it.
         Logger.setTag("Workout", 3);
         Logger.setEnabled(false);
@@ -107,7 +107,7 @@ public class WorkoutApplication extends MultiDexApplication {
         if (isMainProcess()) {
             initLogging();
             Diagnostics.enable();
-            initAnalytics();
+            configureLogger();
             AppUtils.saveFirstInstallMillis();
             AppUtils.copyFirstInstallMillis();
             WorkoutDatabase.init(this);

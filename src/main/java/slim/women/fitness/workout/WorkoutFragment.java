@@ -140,7 +140,7 @@ public class WorkoutFragment extends Fragment {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 ScrollState.INSTANCE.scrollOffset = verticalOffset;
-                ScrollState.INSTANCE.scrollState = 0;
+                ScrollState.INSTANCE.tabIndex = 0;
                 EventBus.getDefault().post(ScrollState.INSTANCE);
             }
         });

@@ -3,48 +3,48 @@ package slim.women.fitness.workout.action;
 import android.util.SparseArray;
 
 public class StageRegistry {
-    private static SparseArray<WorkoutPlan2> stagesById = new SparseArray<>();
+    private static SparseArray<WorkoutStage> stagesById = new SparseArray<>();
 
     static {
-        WorkoutPlan2[] stages = new WorkoutPlan2[]{
-                WorkoutPlan2.level1,
-                WorkoutPlan2.level2,
-                WorkoutPlan2.level3,
-                WorkoutPlan2.restDay4,
-                WorkoutPlan2.level5,
-                WorkoutPlan2.level6,
-                WorkoutPlan2.level7,
-                WorkoutPlan2.restDay8,
-                WorkoutPlan2.level9,
-                WorkoutPlan2.level10,
-                WorkoutPlan2.level11,
-                WorkoutPlan2.restDay12,
-                WorkoutPlan2.level13,
-                WorkoutPlan2.level14,
-                WorkoutPlan2.level15,
-                WorkoutPlan2.restDay16,
-                WorkoutPlan2.level17,
-                WorkoutPlan2.level18,
-                WorkoutPlan2.level19,
-                WorkoutPlan2.restDay20,
-                WorkoutPlan2.level21,
-                WorkoutPlan2.level22,
-                WorkoutPlan2.level23,
-                WorkoutPlan2.restDay24,
-                WorkoutPlan2.level25,
-                WorkoutPlan2.level26,
-                WorkoutPlan2.level27,
-                WorkoutPlan2.restDay28,
-                WorkoutPlan2.level29,
-                WorkoutPlan2.level30
+        WorkoutStage[] stages = new WorkoutStage[]{
+                WorkoutStage.level1,
+                WorkoutStage.level2,
+                WorkoutStage.level3,
+                WorkoutStage.restDay4,
+                WorkoutStage.level5,
+                WorkoutStage.level6,
+                WorkoutStage.level7,
+                WorkoutStage.restDay8,
+                WorkoutStage.level9,
+                WorkoutStage.level10,
+                WorkoutStage.level11,
+                WorkoutStage.restDay12,
+                WorkoutStage.level13,
+                WorkoutStage.level14,
+                WorkoutStage.level15,
+                WorkoutStage.restDay16,
+                WorkoutStage.level17,
+                WorkoutStage.level18,
+                WorkoutStage.level19,
+                WorkoutStage.restDay20,
+                WorkoutStage.level21,
+                WorkoutStage.level22,
+                WorkoutStage.level23,
+                WorkoutStage.restDay24,
+                WorkoutStage.level25,
+                WorkoutStage.level26,
+                WorkoutStage.level27,
+                WorkoutStage.restDay28,
+                WorkoutStage.level29,
+                WorkoutStage.level30
 
         };
-        for (WorkoutPlan2 stage : stages) {
+        for (WorkoutStage stage : stages) {
             stagesById.put(stage.getLevel(), stage);
         }
     }
 
-    public static WorkoutPlan2 getStage(int id) {
+    public static WorkoutStage getStage(int id) {
         return stagesById.get(id);
     }
 }

@@ -114,8 +114,7 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public DayViewHolder(View itemView) {
             super(itemView);
 
-            Context context = itemView.getContext();
-            this.context = context;
+            this.context = itemView.getContext();
 
             rootView = itemView;
             title = (TextView) itemView.findViewById(R.id.workout_item_title);
@@ -131,8 +130,8 @@ public class AdvanceWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent inte = DayProActivity.createIntent(context, 0, item.id);
-                    context.startActivity(inte);
+                    Intent intent = DayProActivity.createIntent(context, 0, item.id);
+                    context.startActivity(intent);
                 }
             });
             if(item.active) {

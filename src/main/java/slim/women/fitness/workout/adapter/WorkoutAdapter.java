@@ -114,8 +114,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public DayViewHolder(View itemView) {
             super(itemView);
 
-            Context context = itemView.getContext();
-            this.context = context;
+            this.context = itemView.getContext();
 
             rootView = itemView;
             title = (TextView) itemView.findViewById(R.id.workout_item_title);
@@ -131,8 +130,8 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent inte = DayActivity.createIntent(context, 0, item.id);
-                    context.startActivity(inte);
+                    Intent intent = DayActivity.createIntent(context, 0, item.id);
+                    context.startActivity(intent);
                 }
             });
             if(item.active) {

@@ -58,9 +58,9 @@ public class AppUtils {
         String packageName = context.getPackageName();
         String googleMarketUrl = "market://details?id=";
         String googleWebUrl = "https://play.google.com/store/apps/details?id=";
-        String googleMarketUrl1 = googleMarketUrl + packageName;
-        String googleWebUrl1 = googleWebUrl + packageName;
-       return  openStoreLink(context, googleMarketUrl1, googleWebUrl1);
+        String marketUrl = googleMarketUrl + packageName;
+        String webUrl = googleWebUrl + packageName;
+       return  openStoreLink(context, marketUrl, webUrl);
     }
 
     public static long getFirstInstallMillis() {
@@ -120,7 +120,7 @@ public class AppUtils {
     }
 
     // A short "MM/dd" date for a chart axis; millis are a day index times 86400000, so read in UTC.
-    public static String formatDate2(long millis) {
+    public static String formatMonthDayUtc(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("MM/dd");
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(new Date(millis));
@@ -184,16 +184,16 @@ public class AppUtils {
         return new BigDecimal(Float.toString(source)).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
-    public static List<Integer> getImageIds(int weightDiff) {
+    public static List<Integer> getImageIds(int count) {
         List<Integer> imageIdList = new ArrayList<>();
-        for (int i = 0; i < weightDiff; i++)
+        for (int i = 0; i < count; i++)
             imageIdList.add(imageIds[i]);
         return imageIdList;
     }
 
 
-    public static double calculateScore(int weightDiff, int cheatDay) {
-        return (weightDiff * 100 / 3.0) + ((cheatDay / 6) * 7);
+    public static double calculateWaterIntake(int weight, int workTime) {
+        return (weight * 100 / 3.0) + ((workTime / 6) * 7);
     }
 
     public static void resetAdFreeIfExpired(Context context) {

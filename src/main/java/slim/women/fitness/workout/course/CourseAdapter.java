@@ -21,7 +21,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
   private CourseCategories courses;
 
   public CourseAdapter(CourseCategories categories) {
-    itemCount = categories.getCategories().length;;
+    itemCount = categories.getCourses().length;;
     courses = categories;
   }
 
@@ -57,7 +57,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public CourseViewHolder(View itemView) {
       super(itemView);
 
-      items = courses.getCategories();
+      items = courses.getCourses();
       context = itemView.getContext();
       categoryLayout = (RoundRelativeLayout) itemView.findViewById(R.id.course_category_item);
       titleView = (TextView) itemView.findViewById(R.id.course_title);
@@ -78,7 +78,7 @@ public class CourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
       itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent intent = SpecialActivity.createIntent(context, 0, items[position].getActionId());
+          Intent intent = SpecialActivity.createIntent(context, 0, items[position].getPlanId());
           context.startActivity(intent);
         }
       });

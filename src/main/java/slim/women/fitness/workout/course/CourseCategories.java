@@ -57,13 +57,13 @@ public class CourseCategories {
                   new CourseItem(R.drawable.back_workout_advanced1, R.string.special_back_title, R.string.course_level_advance_1, true, WorkoutPlan.PLAN_149.getId()),
           });
 
-  private CourseItem[] categories;
+  private CourseItem[] courses;
 
-  public CourseCategories(CourseItem[] categories) {
-    this.categories = categories;
+  public CourseCategories(CourseItem[] courses) {
+    this.courses = courses;
   }
 
-  public CourseItem[] getCategories() {
-    return categories;
+  public CourseItem[] getCourses() {
+    return courses;
   }
 }

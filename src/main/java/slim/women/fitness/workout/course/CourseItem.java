@@ -6,14 +6,14 @@ public class CourseItem {
   private int levelRes;
   private int titleRes;
   private boolean advanced;
-  private int actionId;
+  private int planId;
 
   public CourseItem(int image, int title, int level, boolean adv, int id) {
     imageRes = image;
     titleRes = title;
     levelRes = level;
     advanced = adv;
-    actionId = id;
+    planId = id;
   }
 
   public int getImageRes() {
@@ -28,8 +28,8 @@ public class CourseItem {
     return titleRes;
   }
 
-  public int getActionId() {
-    return actionId;
+  public int getPlanId() {
+    return planId;
   }
 
   public boolean isAdvanced() {

@@ -67,8 +67,8 @@ public enum Language {
     private String label;
     private Locale locale;
 
-    Language(int i, String label, Locale locale) {
-        code = i;
+    Language(int code, String label, Locale locale) {
+        this.code = code;
         this.label = label;
         this.locale = locale;
     }

@@ -31,22 +31,22 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
 
         TextView contentTextView = (TextView) findViewById(R.id.premium_btn_content);
         freeLayout = (LinearLayout)findViewById(R.id.premium_layout_free);
-        int measuteSpecWidth = View.MeasureSpec.makeMeasureSpec(0,
+        int freeWidthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int measuteSpecHeight = View.MeasureSpec.makeMeasureSpec(0,
+        int freeHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        freeLayout.measure(measuteSpecWidth, measuteSpecHeight);
+        freeLayout.measure(freeWidthSpec, freeHeightSpec);
 
 
         topLayout = findViewById(R.id.premium_top);
-        int measuteSpecWidth1 = View.MeasureSpec.makeMeasureSpec(0,
+        int topWidthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int measuteSpecheight1 = View.MeasureSpec.makeMeasureSpec(0,
+        int topHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        topLayout.measure(measuteSpecWidth1, measuteSpecheight1);
+        topLayout.measure(topWidthSpec, topHeightSpec);
 
-        int width1 = topLayout.getMeasuredWidth();
-        int height1 = topLayout.getMeasuredHeight();
+        int topLayoutWidth = topLayout.getMeasuredWidth();
+        int topLayoutHeight = topLayout.getMeasuredHeight();
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -60,16 +60,16 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
 
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) mediumLayout.getLayoutParams();
 
-        int height_free = freeLayout.getMeasuredWidth();
+        int freeLayoutWidth = freeLayout.getMeasuredWidth();
 
         mediumContainer = findViewById(R.id.premium_medium_container);
         LinearLayout.LayoutParams mediumContainerLayoutParams = (LinearLayout.LayoutParams) mediumContainer.getLayoutParams();
-        mediumContainerLayoutParams.height = (int) (screenHeight - height1 - 135 * density);
+        mediumContainerLayoutParams.height = (int) (screenHeight - topLayoutHeight - 135 * density);
 
-        if (height_free >= mediumContainerLayoutParams.height) {
-            layoutParams.height = (int) (0.8 * height_free);
+        if (freeLayoutWidth >= mediumContainerLayoutParams.height) {
+            layoutParams.height = (int) (0.8 * freeLayoutWidth);
         } else {
-            layoutParams.height = (int) (0.9 * height_free);
+            layoutParams.height = (int) (0.9 * freeLayoutWidth);
         }
 
 
@@ -194,7 +194,7 @@ public class PremiumActivity extends BaseActivity implements BillingProcessor.IB
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(getResources().getColor(R.color.color_status_purple));
         }

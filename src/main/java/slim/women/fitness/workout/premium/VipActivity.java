@@ -46,22 +46,22 @@ public class VipActivity extends AppCompatActivity {
 
         freeLayout = (LinearLayout)findViewById(R.id.premium_layout_free);
         freeLayout.setEnabled(false);
-        int measuteSpecWidth = View.MeasureSpec.makeMeasureSpec(0,
+        int freeWidthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int measuteSpecHeight = View.MeasureSpec.makeMeasureSpec(0,
+        int freeHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        freeLayout.measure(measuteSpecWidth, measuteSpecHeight);
+        freeLayout.measure(freeWidthSpec, freeHeightSpec);
 
 
         topLayout = findViewById(R.id.premium_top);
-        int measuteSpecWidth1 = View.MeasureSpec.makeMeasureSpec(0,
+        int topWidthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        int measuteSpecheight1 = View.MeasureSpec.makeMeasureSpec(0,
+        int topHeightSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
-        topLayout.measure(measuteSpecWidth1, measuteSpecheight1);
+        topLayout.measure(topWidthSpec, topHeightSpec);
 
-        int width1 = topLayout.getMeasuredWidth();
-        int height1 = topLayout.getMeasuredHeight();
+        int topLayoutWidth = topLayout.getMeasuredWidth();
+        int topLayoutHeight = topLayout.getMeasuredHeight();
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -75,16 +75,16 @@ public class VipActivity extends AppCompatActivity {
 
         LinearLayout.LayoutParams layoutParams= (LinearLayout.LayoutParams) mediumLayout.getLayoutParams();
 
-        int height_free = freeLayout.getMeasuredWidth();
+        int freeLayoutWidth = freeLayout.getMeasuredWidth();
 
         mediumContainer = findViewById(R.id.premium_medium_container);
         LinearLayout.LayoutParams mediumContainerLayoutParams = (LinearLayout.LayoutParams) mediumContainer.getLayoutParams();
-        mediumContainerLayoutParams.height = (int) (screenHeight - height1 - 135 * density);
+        mediumContainerLayoutParams.height = (int) (screenHeight - topLayoutHeight - 135 * density);
 
-        if (height_free >= mediumContainerLayoutParams.height) {
-            layoutParams.height = (int) (0.8 * height_free);
+        if (freeLayoutWidth >= mediumContainerLayoutParams.height) {
+            layoutParams.height = (int) (0.8 * freeLayoutWidth);
         } else {
-            layoutParams.height = (int) (1.0 * height_free);
+            layoutParams.height = (int) (1.0 * freeLayoutWidth);
         }
 
         monthLayout = findViewById(R.id.premium_layout_month);

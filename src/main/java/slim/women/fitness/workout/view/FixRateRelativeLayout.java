@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import loseweight.fitness.female.workout.R;
+
 import slim.women.fitness.workout.ViewAttrs;
 
 public class FixRateRelativeLayout extends RelativeLayout {
@@ -20,8 +22,8 @@ public class FixRateRelativeLayout extends RelativeLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, ViewAttrs.RobustFixRateView);
-            aspectRatio = ta.getFloat(1, 1f);
-            fixOrientation = ta.getInt(0, 0);
+            aspectRatio = ta.getFloat(R.styleable.RobustFixRateView_ratio, 1f);
+            fixOrientation = ta.getInt(R.styleable.RobustFixRateView_orientation, 0);
             checkOrientation(fixOrientation);
             ta.recycle();
         }

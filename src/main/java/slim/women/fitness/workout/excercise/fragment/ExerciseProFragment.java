@@ -28,7 +28,7 @@ import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.action.ActionView;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.StageRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan2;
+import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.excercise.BackInterceptor;
 import slim.women.fitness.workout.excercise.CountdownTimer;
 import slim.women.fitness.workout.excercise.DialogFactory;
@@ -55,7 +55,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
     private int duration;
     private boolean doubleTiming;
     private int currentIndex;
-    private WorkoutPlan2 plan;
+    private WorkoutStage plan;
     private ExerciseAction action;
     private ExerciseTimer timer;
     private Dialog quitDialog;
@@ -349,7 +349,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         plan = StageRegistry.getStage(dayId);
         currentIndex = AdvanceProgressManager.getInstance().getDayActionIndex(dayId);
         action = plan.getActions()[currentIndex];
-        duration = WorkoutPlan2.getDuration(plan, currentIndex);
+        duration = WorkoutStage.getDuration(plan, currentIndex);
         doubleTiming = action.isBilateral();
     }
 

@@ -21,7 +21,7 @@ import slim.women.fitness.workout.StatusBarHelper;
 import slim.women.fitness.workout.action.ActionView;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.StageRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan2;
+import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.excercise.BackInterceptor;
 import slim.women.fitness.workout.excercise.DialogFactory;
@@ -47,7 +47,7 @@ public class ProBreakFragment extends Fragment implements BackInterceptor {
   private long totalMillis;
   private long remainingMillis;
 
-  private WorkoutPlan2 actions;
+  private WorkoutStage actions;
   private int actionIndex;
   private Dialog quitDialog;
 

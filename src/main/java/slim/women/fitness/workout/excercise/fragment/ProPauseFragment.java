@@ -19,7 +19,7 @@ import slim.women.fitness.workout.StatusBarHelper;
 import slim.women.fitness.workout.action.ActionView;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.StageRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan2;
+import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.excercise.Activity.ExerciseProActivity;
 import slim.women.fitness.workout.excercise.BackInterceptor;
@@ -32,7 +32,7 @@ public class ProPauseFragment extends Fragment implements BackInterceptor {
     private View resumeButton;
     private TextView titleView, descView;
     private AdView adView;
-    private WorkoutPlan2 actionDay;
+    private WorkoutStage actionDay;
     private int actionIndex;
     private ExerciseAction actionPose;
 

@@ -8,7 +8,7 @@ import core.time.util.DateHelper;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.PlanRegistry;
 import slim.women.fitness.workout.action.StageRegistry;
-import slim.women.fitness.workout.action.WorkoutPlan2;
+import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.ads.BackgroundRunner;
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
@@ -41,7 +41,7 @@ public class AdvanceProgressManager {
 
   public int getDayProgressPercent() {
       final int currentDayId = getCurrentDayIndex() + 1;
-      final WorkoutPlan2 day = StageRegistry.getStage(currentDayId);
+      final WorkoutStage day = StageRegistry.getStage(currentDayId);
       int actionId = getDayActionIndex(currentDayId);
 
 

@@ -4,6 +4,6 @@ import slim.women.fitness.workout.language.Language;
 
 public class ConfigWrapper {
 
-  public ConfigWrapper(Language defaultLanguage) {
+  public ConfigWrapper(Language newLanguage) {
   }
 }
