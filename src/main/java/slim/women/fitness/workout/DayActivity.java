@@ -36,7 +36,7 @@ import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.PlanRegistry;
 import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.excercise.Activity.ExerciseActivity;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.excercise.plan.ProgressManager;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 import slim.women.fitness.workout.premium.BillingManager;
@@ -368,7 +368,7 @@ public class DayActivity extends BaseActivity {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseDayActivityEvent(Singleton event) {
+    public void onCloseDayActivityEvent(CloseDayActivityEvent event) {
         finish();
     }
 

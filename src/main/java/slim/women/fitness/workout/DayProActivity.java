@@ -4,7 +4,7 @@
  * counts as available when it is at most one past the current progress index. Starting needs
  * dayUnlocked or the ad-removed policy. Otherwise a RewardAdDialog drives a rewarded ad, and the
  * flags unlockRequested, adLoadFailed and rewardEarned tie the ad's load, show and close callbacks
- * together. Tapping an exercise opens an info panel, and an EventBus Singleton event finishes the
+ * together. Tapping an exercise opens an info panel, and a CloseDayActivityEvent on EventBus finishes the
  * screen.
  */
 package slim.women.fitness.workout;
@@ -53,7 +53,7 @@ import slim.women.fitness.workout.action.StageRegistry;
 import slim.women.fitness.workout.action.WorkoutStage;
 import slim.women.fitness.workout.dialog.RewardAdDialog;
 import slim.women.fitness.workout.excercise.Activity.ExerciseProActivity;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.excercise.plan.AdvanceProgressManager;
 import slim.women.fitness.workout.premium.BillingManager;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
@@ -583,10 +583,10 @@ public class DayProActivity extends BaseActivity {
     }
 
     /**
-     * Any Singleton event posted on the bus closes this screen, delivered on the main thread.
+     * Any CloseDayActivityEvent posted on the bus closes this screen, delivered on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseDayActivityEvent(Singleton event) {
+    public void onCloseDayActivityEvent(CloseDayActivityEvent event) {
         finish();
     }
 

@@ -5,7 +5,7 @@
  * buttons launch SpecialExerciseActivity; restart first resets saved progress. For plans that need
  * unlocking, the user must watch a rewarded ad through a dialog before the launch. The ad is
  * preloaded in onCreate, and the boolean fields carry the unlock request across the dialog click,
- * the asynchronous load callback and the ad-closed callback. Any Singleton event posted on the
+ * the asynchronous load callback and the ad-closed callback. Any CloseDayActivityEvent posted on the
  * EventBus closes the screen.
  */
 package slim.women.fitness.workout;
@@ -55,7 +55,7 @@ import slim.women.fitness.workout.action.PlanRegistry;
 import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.dialog.RewardAdDialog;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.excercise.plan.ProgressManager;
 import slim.women.fitness.workout.excercise.special.SpecialExerciseActivity;
 import slim.women.fitness.workout.premium.BillingManager;
@@ -332,7 +332,7 @@ public class SpecialActivity extends BaseActivity {
      * the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseDayActivityEvent(Singleton event) {
+    public void onCloseDayActivityEvent(CloseDayActivityEvent event) {
         finish();
     }
 

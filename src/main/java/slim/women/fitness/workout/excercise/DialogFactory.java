@@ -46,7 +46,6 @@ public class DialogFactory {
                 }
             }
         });
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 }

@@ -104,11 +104,11 @@ public class WorkoutDatabase extends SQLiteOpenHelper {
                 }
             }
         }
-        Set keySet = upgradeMethods.entrySet();
-        Iterator it1 = keySet.iterator();
+        Set entrySet = upgradeMethods.entrySet();
+        Iterator it = entrySet.iterator();
         Map.Entry entry;
-        while (it1.hasNext()) {
-            entry = (Map.Entry) it1.next();
+        while (it.hasNext()) {
+            entry = (Map.Entry) it.next();
             Integer key = (Integer) entry.getKey();
             Method value = (Method) entry.getValue();
             try {

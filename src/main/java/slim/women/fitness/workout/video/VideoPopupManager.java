@@ -140,7 +140,7 @@ public class VideoPopupManager {
         }
     }
 
-    public void play(final String url, boolean hasExercise) {
+    public void play(final String videoId, boolean hasExercise) {
 
         final Context context = WorkoutApplication.getAppContext();
 
@@ -156,9 +156,9 @@ public class VideoPopupManager {
         }
 
         if (hasExercise) {
-            topMargin = (int) (54);
+            topMargin = 54;
         } else {
-            topMargin = (int) (79);
+            topMargin = 79;
         }
 
         playing = true;
@@ -180,7 +180,7 @@ public class VideoPopupManager {
                 player.addListener(new AbstractYouTubePlayerListener() {
                     @Override
                     public void onReady() {
-                        youTubePlayer.loadVideo(url, 0);
+                        youTubePlayer.loadVideo(videoId, 0);
                         recordShowTime();
                     }
                 });

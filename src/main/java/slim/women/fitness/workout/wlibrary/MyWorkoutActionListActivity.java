@@ -35,7 +35,7 @@ import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.TaskScheduler;
 import slim.women.fitness.workout.ads.UserPrefs;
 import slim.women.fitness.workout.dialog.PremiumGuideDialog;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
 import slim.women.fitness.workout.video.VideoPopupManager;
@@ -489,7 +489,7 @@ public class MyWorkoutActionListActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseDayActivityEvent(Singleton e) {
+    public void onCloseDayActivityEvent(CloseDayActivityEvent e) {
         finish();
     }
 

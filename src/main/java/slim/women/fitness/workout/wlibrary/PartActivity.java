@@ -32,7 +32,7 @@ import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.PlanRegistry;
 import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.ads.AdPolicy;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.excercise.plan.ProgressManager;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
 import slim.women.fitness.workout.video.VideoHelper;
@@ -212,7 +212,7 @@ public class PartActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCloseDayActivityEvent(Singleton singleton) {
+    public void onCloseDayActivityEvent(CloseDayActivityEvent event) {
         finish();
     }
 

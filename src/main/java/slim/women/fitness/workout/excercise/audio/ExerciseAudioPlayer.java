@@ -216,11 +216,11 @@ public class ExerciseAudioPlayer {
                 speakNow(res.getString(speakInfo.getTitleRes()));
             } else if (progress == 8) {
                 String next = res.getString(speakInfo.getNextRes());
-                String icon = String.valueOf(speakInfo.getIconRes());
+                String duration = String.valueOf(speakInfo.getDuration());
                 String name = res.getString(speakInfo.getNameRes());
-                //queue add: next , icon , name
+                //queue add: next , duration , name
                 speakQueued(next);
-                speakQueued(icon);
+                speakQueued(duration);
                 speakQueued(name);
             } else if (progress > 3) {
                 //tick sound
@@ -242,18 +242,18 @@ public class ExerciseAudioPlayer {
                 "exercise_speak_level", curLevel).apply();
     }
 
-    public void onRepCount(int rep, int tempLastCount, boolean breathMode, int repCount) {
+    public void onRepCount(int rep, int currentCount, boolean doubleTiming, int totalCount) {
         loadExerciseSound();
 
         if (isBriefLevel()) {
             tickPlayer.start();
         } else if (isFullLevel()) {
-            if(tempLastCount != lastCount) {
-                if (breathMode) {
+            if(currentCount != lastCount) {
+                if (doubleTiming) {
                     //queue add rep number eg. 3,4,5
-                    speakQueued(String.valueOf(tempLastCount));
+                    speakQueued(String.valueOf(currentCount));
                 } else {
-                    int leftCount = repCount - tempLastCount;
+                    int leftCount = totalCount - currentCount;
                     if ((leftCount % 10 == 0 || leftCount < 10) && leftCount != 0) {
                         // queue add left count eg. 20, 10, 9, 8
                         speakQueued(String.valueOf(leftCount));
@@ -261,7 +261,7 @@ public class ExerciseAudioPlayer {
                         tickPlayer.start();
                     }
                 }
-                lastCount = tempLastCount;
+                lastCount = currentCount;
             } else {
                 //sound
                 tickPlayer.start();
@@ -291,13 +291,13 @@ public class ExerciseAudioPlayer {
     public static class SpeakInfo {
         private int titleRes;
         private int nextRes;
-        private int iconRes;
+        private int duration;
         private int nameRes;
 
-        public SpeakInfo(int titleRes, int nextRes, int iconRes, int nameRes) {
+        public SpeakInfo(int titleRes, int nextRes, int duration, int nameRes) {
             this.titleRes = titleRes;
             this.nextRes = nextRes;
-            this.iconRes = iconRes;
+            this.duration = duration;
             this.nameRes = nameRes;
         }
 
@@ -309,8 +309,8 @@ public class ExerciseAudioPlayer {
             return nextRes;
         }
 
-        public int getIconRes() {
-            return iconRes;
+        public int getDuration() {
+            return duration;
         }
 
         public int getTitleRes() {

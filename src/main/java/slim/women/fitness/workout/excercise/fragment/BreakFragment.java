@@ -87,7 +87,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     setKeepScreen(true);
   }
 
-  private void exitExercise() {
+  private void exitToExercise() {
     FragmentActivity activity = getActivity();
     if (activity != null) {
       ExerciseActivity.showExercisePage(activity.getSupportFragmentManager());
@@ -96,14 +96,14 @@ public class BreakFragment extends Fragment implements BackInterceptor {
 
   private void stopAndExit() {
     stopTimer();
-    exitExercise();
+    exitToExercise();
   }
 
   private void togglePause() {
-    boolean pause = !pauseButton.isActivated();
+    boolean running = !pauseButton.isActivated();
 
-    pauseButton.setActivated(pause);
-    if (pause) {
+    pauseButton.setActivated(running);
+    if (running) {
       startTimer();
     } else {
       stopTimer();
@@ -195,8 +195,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
         showQuitDialog(getActivity());
       }
     });
-    String string = getResources().getString(R.string.common_skip);
-    skipView.setText(string.toUpperCase());
+    skipView.setText(getResources().getString(R.string.common_skip).toUpperCase());
     skipView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         stopAndExit();
@@ -207,13 +206,13 @@ public class BreakFragment extends Fragment implements BackInterceptor {
         togglePause();
       }
     });
-    int currentDay = actionIndex + 1;
+    int actionNumber = actionIndex + 1;
     ExerciseAction[] exerciseActions = actions.getExercises();
     ExerciseAction nextExercises = exerciseActions[actionIndex];
 
-    String info = currentDay + "/" + exerciseActions.length + " ";
-    String rString = getResources().getString(nextExercises.getTitleRes());
-    nextTitleView.setText(info + rString);
+    String info = actionNumber + "/" + exerciseActions.length + " ";
+    String nextTitle = getResources().getString(nextExercises.getTitleRes());
+    nextTitleView.setText(info + nextTitle);
     // 设置锻炼动画图片
     nextActionView.setActionPoseResIds(nextExercises.getImageRes());
     // 开始动作
@@ -227,20 +226,19 @@ public class BreakFragment extends Fragment implements BackInterceptor {
   private void updateProgress(long millisUntilFinished) {
     updateTime(millisUntilFinished);
     updateRing(millisUntilFinished);
-    updateNotification(millisUntilFinished);
+    updateAudioProgress(millisUntilFinished);
   }
 
   private void updateTime(long millisUntilFinished) {
     long realTime = millisUntilFinished / 1000;
     // 显示剩余时间
-    String valueOf = String.valueOf(realTime);
-    timeView.setText(valueOf);
+    timeView.setText(String.valueOf(realTime));
   }
 
   /**
    * 音频进度
    */
-  private void updateNotification(long millisUntilFinished) {
+  private void updateAudioProgress(long millisUntilFinished) {
     long realTime = millisUntilFinished / 1000;
     ExerciseAction[] exerciseActions = actions.getExercises();
     int[] times = actions.getDurations();
@@ -288,8 +286,8 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     stopTimer();
   }
 
-  @Override public boolean handleBack(int reason) {
-    if (reason == 1) {
+  @Override public boolean handleBack(int currentPage) {
+    if (currentPage == 1) {
       if (quitDialog != null && quitDialog.isShowing()) {
         quitDialog.dismiss();
         quitDialog = null;
@@ -303,8 +301,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
 
   private void updateRing(long millisUntilFinished) {
     float progress = 1.0F - millisUntilFinished * 1.0F / totalMillis;
-    int i = (int) (progress * progressView.getMax());
-    progressView.setProgress(i);
+    progressView.setProgress((int) (progress * progressView.getMax()));
   }
 
   private class BreakCountdown extends CountDownTimer {
@@ -317,7 +314,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
       if (timer != null) {
         updateProgress(0);
         ExerciseAudioPlayer.getInstance().resetProgress();
-        exitExercise();
+        exitToExercise();
       }
     }
 

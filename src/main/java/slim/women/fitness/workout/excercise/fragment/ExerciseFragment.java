@@ -198,14 +198,14 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         int dayIdx = getPosition();
         int actionIdx = getCurrentIndex();
         if (manager.canFinishCycle(dayIdx,actionIdx,totalExercises)) {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.resetProgress();
             }
             manager.setDayActionIndex(plan.getId(), 0);
             goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.advanceDay();
             }
             //go to the next page
@@ -213,7 +213,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.nextAction();
             }
             manager.setDayActionIndex(plan.getId(), actionIdx + 1);
@@ -375,7 +375,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         }
     }
 
-    private boolean isLastExercise() {
+    private boolean isCurrentDay() {
         ProgressManager manager = ProgressManager.getInstance();
         int currentDay = manager.getCurrentDayIndex();
         int pageDay = getPosition();
@@ -426,8 +426,8 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     @Override
-    public boolean handleBack(int pointId) {
-        if (pointId == 3) {
+    public boolean handleBack(int currentPage) {
+        if (currentPage == 3) {
             if (quitDialog != null && quitDialog.isShowing()) {
                 quitDialog.dismiss();
                 quitDialog = null;
@@ -444,8 +444,8 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
             return false;
         }
         Context appContext = context.getApplicationContext();
-        File externalFilesDir = appContext.getFilesDir();
-        File bgm = new File(externalFilesDir, "workout_bgm.mp3");
+        File filesDir = appContext.getFilesDir();
+        File bgm = new File(filesDir, "workout_bgm.mp3");
         return bgm.exists();
     }
 

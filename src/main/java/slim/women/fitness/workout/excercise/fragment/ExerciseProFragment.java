@@ -198,14 +198,14 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         int dayIdx = getPosition();
         int actionIdx = getCurrentIndex();
         if (manager.canFinishCycle(dayIdx,actionIdx,totalExercises)) {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.resetProgress();
             }
             manager.setDayActionIndex(plan.getLevel(), 0);
             goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else if (manager.isActionsCompleted(actionIdx, totalExercises)) {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.advanceDay();
             }
             //go to the next page
@@ -213,7 +213,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             goToFinishPage();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
-            if (isLastExercise()) {
+            if (isCurrentDay()) {
                 manager.nextAction();
             }
             manager.setDayActionIndex(plan.getLevel(), actionIdx + 1);
@@ -375,7 +375,7 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
         }
     }
 
-    private boolean isLastExercise() {
+    private boolean isCurrentDay() {
         AdvanceProgressManager manager = AdvanceProgressManager.getInstance();
         int currentDay = manager.getCurrentDayIndex();
         int pageDay = getPosition();
@@ -426,8 +426,8 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
     }
 
     @Override
-    public boolean handleBack(int pointId) {
-        if (pointId == 3) {
+    public boolean handleBack(int currentPage) {
+        if (currentPage == 3) {
             if (quitDialog != null && quitDialog.isShowing()) {
                 quitDialog.dismiss();
                 quitDialog = null;
@@ -444,8 +444,8 @@ public class ExerciseProFragment extends Fragment implements ExerciseChangeListe
             return false;
         }
         Context appContext = context.getApplicationContext();
-        File externalFilesDir = appContext.getFilesDir();
-        File bgm = new File(externalFilesDir, "workout_bgm.mp3");
+        File filesDir = appContext.getFilesDir();
+        File bgm = new File(filesDir, "workout_bgm.mp3");
         return bgm.exists();
     }
 

@@ -22,7 +22,7 @@ import slim.women.fitness.workout.WorkoutApplication;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.excercise.BackInterceptor;
-import slim.women.fitness.workout.excercise.Singleton;
+import slim.women.fitness.workout.excercise.CloseDayActivityEvent;
 import slim.women.fitness.workout.excercise.finish.FinishCardList;
 import slim.women.fitness.workout.excercise.event.ExerciseEvent;
 
@@ -36,7 +36,7 @@ public class FinishFragment extends Fragment implements BackInterceptor {
     private InterstitialAd interstitialAd;
     private void finishWithAd() {
         getActivity().finish();
-        EventBus.getDefault().post(Singleton.instance);
+        EventBus.getDefault().post(CloseDayActivityEvent.instance);
 
         if (AdPolicy.shouldShowAds(getActivity()) && interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -108,7 +108,7 @@ public class FinishFragment extends Fragment implements BackInterceptor {
     }
 
     @Override
-    public boolean handleBack(int reqCode) {
+    public boolean handleBack(int currentPage) {
         finishWithAd();
         return true;
     }

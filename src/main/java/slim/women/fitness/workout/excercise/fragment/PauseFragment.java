@@ -152,7 +152,7 @@ public class PauseFragment extends Fragment implements BackInterceptor {
     }
 
     @Override
-    public boolean handleBack(int reqCode) {
+    public boolean handleBack(int currentPage) {
         exitToExercise();
         return true;
     }

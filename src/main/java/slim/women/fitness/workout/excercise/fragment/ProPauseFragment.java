@@ -144,7 +144,7 @@ public class ProPauseFragment extends Fragment implements BackInterceptor {
     }
 
     @Override
-    public boolean handleBack(int reqCode) {
+    public boolean handleBack(int currentPage) {
         exitToExercise();
         return true;
     }

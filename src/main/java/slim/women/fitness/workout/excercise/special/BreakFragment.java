@@ -59,8 +59,7 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     }
 
     public static BreakFragment newInstance() {
-        BreakFragment fragment = new BreakFragment();
-        return fragment;
+        return new BreakFragment();
     }
 
     private void stopTimer() {
@@ -323,8 +322,8 @@ public class BreakFragment extends Fragment implements BackInterceptor {
 
     // 뒤로버튼 누를때
     @Override
-    public boolean handleBack(int entry) {
-        if (entry == 1) {
+    public boolean handleBack(int currentPage) {
+        if (currentPage == 1) {
             if (quitDialog != null && quitDialog.isShowing()) {
                 quitDialog.dismiss();
                 quitDialog = null;

@@ -37,10 +37,10 @@ import slim.women.fitness.workout.video.VideoPopupManager;
 
 public class ExerciseFragment extends Fragment implements ExerciseChangeListener, BackInterceptor {
 
-    private boolean timerReady;
+    private boolean timerFinished;
     private TextView progressText;
     private ExerciseAction currentPose;
-    private int exerciseIndex;
+    private int dayId;
     private int exerciseCount;
     private WorkoutPlan workout;
     private ActionView actionView;
@@ -49,7 +49,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private ExerciseTimer timer;
     private ProgressBar progressBar;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private boolean isFastMode;
+    private boolean doubleTiming;
     private Dialog quitDialog;
     private ViewGroup adContainer;
     private View soundButton;
@@ -57,8 +57,8 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private ImageView backButton;
     private int currentIndex;
 
-    private int getPreviousExerciseIndex() {
-        return exerciseIndex - 1;
+    private int getPosition() {
+        return dayId - 1;
     }
 
     private int getCurrentIndex() {
@@ -88,12 +88,12 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     /**
      * Handles the back event and returns true if it was handled
      *
-     * @param keyCode The event code; 3 stands for back
+     * @param currentPage The current page; 3 is the exercise page
      * @return bool True if the event was handled
      */
     @Override
-    public boolean handleBack(final int keyCode) {
-        if (keyCode == 3) {
+    public boolean handleBack(final int currentPage) {
+        if (currentPage == 3) {
             if (quitDialog != null && quitDialog.isShowing()) {
                 quitDialog.dismiss();
                 quitDialog = null;
@@ -116,11 +116,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private class ExerciseTimer extends CountdownTimer {
         public ExerciseTimer(int totalCounts, long interval) {
             super(totalCounts, interval);
-            timerReady = false;
+            timerFinished = false;
         }
 
         @Override
-        public void onTick(int count, int iteration) {
+        public void onTick(int count, int remaining) {
             onStepChanged(count);
         }
 
@@ -130,7 +130,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
                 @Override
                 public void run() {
                     completeExercise();
-                    timerReady = true;
+                    timerFinished = true;
                 }
             }, 1000L);
         }
@@ -155,10 +155,10 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private void startCountdown() {
-        boolean fastMode = currentPose.isBilateral();
+        boolean bilateral = currentPose.isBilateral();
         int finalCount = exerciseCount;
-        int cycleCount = fastMode ? finalCount * 2 : finalCount;
-        long singleCycleMs = fastMode ? 2000L : 1000L;
+        int cycleCount = bilateral ? finalCount * 2 : finalCount;
+        long singleCycleMs = bilateral ? 2000L : 1000L;
         timer = new ExerciseTimer(cycleCount, singleCycleMs);
         timer.start();
     }
@@ -232,7 +232,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private void advanceProgress() {
         int totalExercises = workout.getExercises().length;
         ProgressManager manager = ProgressManager.getInstance();
-        getPreviousExerciseIndex();
+        getPosition();
         int nextIndex = getCurrentIndex() + 1;
         if (manager.isActionsCompleted(getCurrentIndex(), totalExercises)) {
             manager.setDayActionIndex(workout.getId(), 0);
@@ -255,7 +255,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         super.onActivityCreated(savedInstanceState);
         loadExerciseState();
         updateCounterText();
-        updateProgressText(0);
+        updateTitleText(0);
         updateProgressBar(0);
         applyPoseIds();
         bindPauseButton();
@@ -266,7 +266,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         bindBackButton();
     }
 
-    private void updateProgressText(int progress) {
+    private void updateTitleText(int progress) {
         if (getActivity() == null) return;
         String title = getResources().getString(currentPose.getTitleRes());
         String number = Math.min(adjustedCount(progress), exerciseCount) + "/" + exerciseCount;
@@ -274,19 +274,19 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private long totalDurationMillis() {
-        boolean fastMode = currentPose.isBilateral();
-        int sideCount = fastMode ? exerciseCount * 2 : exerciseCount;
-        long perSideMs = fastMode ? 2000L : 1000L;
+        boolean bilateral = currentPose.isBilateral();
+        int sideCount = bilateral ? exerciseCount * 2 : exerciseCount;
+        long perSideMs = bilateral ? 2000L : 1000L;
         return sideCount * perSideMs;
     }
 
     private void loadExerciseState() {
-        exerciseIndex = SpecialExerciseActivity.getDayId();
-        workout = PlanRegistry.getPlan(exerciseIndex);
-        currentIndex = ProgressManager.getInstance().getDayActionIndex(exerciseIndex);
+        dayId = SpecialExerciseActivity.getDayId();
+        workout = PlanRegistry.getPlan(dayId);
+        currentIndex = ProgressManager.getInstance().getDayActionIndex(dayId);
         currentPose = workout.getExercises()[getCurrentIndex()];
         exerciseCount = WorkoutPlan.getDuration(workout, getCurrentIndex());
-        isFastMode = currentPose.isBilateral();
+        doubleTiming = currentPose.isBilateral();
     }
 
     public static Fragment newInstance() {
@@ -327,8 +327,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         if (getActivity() == null) return;
         int itemsProgress = adjustedCount(progress);
         float percent = itemsProgress*1.0f / exerciseCount;
-        int moduleProgress = (int) (percent *  progressBar.getMax());
-        progressBar.setProgress(moduleProgress);
+        progressBar.setProgress((int) (percent *  progressBar.getMax()));
     }
 
     private void pauseExercise() {
@@ -346,7 +345,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     // In bilateral mode two ticks make one repetition
     private int adjustedCount(int iteration) {
         int ticks = iteration;
-        if (isFastMode) {
+        if (doubleTiming) {
             ticks++;
             ticks /= 2;
         }
@@ -373,10 +372,10 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private void reportStep(int count) {
-        int status = adjustedCount(count);
+        int repCount = adjustedCount(count);
         int duration = workout.getDurations()[getCurrentIndex()];
         ExerciseAudioPlayer player = ExerciseAudioPlayer.getInstance();
-        player.onRepCount(count, status, isFastMode, duration);
+        player.onRepCount(count, repCount, doubleTiming, duration);
     }
 
     private void startExercise() {
@@ -390,9 +389,9 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         if (SpecialExerciseActivity.getCurrentPage() == 3) {
             startExercise();
             ExerciseAudioPlayer.getInstance().playBgm();
-            if (timer != null && timer.isFinished() && !timerReady) {
+            if (timer != null && timer.isFinished() && !timerFinished) {
                 completeExercise();
-                timerReady = true;
+                timerFinished = true;
             }
         }
     }
@@ -428,14 +427,14 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
 
     private void onStepChanged(int allCounts) {
         updateIndicator(allCounts);
-        updateProgressText(allCounts);
+        updateTitleText(allCounts);
         updateProgressBar(allCounts);
         reportStep(allCounts);
     }
 
     @Override
-    public void onExerciseChanged(int count, int newStatus) {
-        if (newStatus == 3) {
+    public void onExerciseChanged(int oldPage, int newPage) {
+        if (newPage == 3) {
             resumeExercise();
         } else {
             pauseExercise();

@@ -124,7 +124,7 @@ public class PauseFragment extends Fragment implements BackInterceptor {
     }
 
     @Override
-    public boolean handleBack(int keyCode) {
+    public boolean handleBack(int currentPage) {
         returnToExercise();
         return true;
     }
