@@ -1,7 +1,6 @@
 package slim.women.fitness.workout.meal;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +29,6 @@ import common.util.log.Logger;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Random;
 
 import loseweight.fitness.female.workout.R;
@@ -61,7 +59,7 @@ public class DailyDietActivity extends BaseActivity {
 
         mealTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 RadioButton radioButton = (RadioButton) DailyDietActivity.this.findViewById(checkedId);
                 if (radioButton.getText().equals(getString(R.string.diet_vegetarian_diet))) {
@@ -106,7 +104,7 @@ public class DailyDietActivity extends BaseActivity {
         builder.withNativeAdOptions(adOptions);
         builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
         }).build().loadAd(new AdRequest.Builder().build());
@@ -117,8 +115,7 @@ public class DailyDietActivity extends BaseActivity {
         View navBack = findViewById(R.id.title_bar_arrow);
         TextView titleText = (TextView) findViewById(R.id.title_bar_text);
 
-        Intent i = getIntent();
-        dayIndex = i.getIntExtra("diet_day", 0);
+        dayIndex = getIntent().getIntExtra("diet_day", 0);
         titleText.setText(getString(R.string.diet_text_day) + " " + Integer.toString(dayIndex + 1));
         bindViews();
 
@@ -162,8 +159,6 @@ public class DailyDietActivity extends BaseActivity {
 
         showMeals(vegetarian);
 
-        String language = Locale.getDefault().getLanguage();
-
         this.adRoll = new Random().nextInt(2);
         if (!UserPrefs.getInstance(this).isFirstEnterDiet() && adRoll > 0) {
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -180,20 +175,20 @@ public class DailyDietActivity extends BaseActivity {
     }
 
     private void showMeals(boolean veg) {
-        MealDayPlan MealPlan = null;
+        MealDayPlan mealPlan = null;
         try {
-            MealPlan = loadDietPlan(this, veg, dayIndex);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            mealPlan = loadDietPlan(this, veg, dayIndex);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // no diet file could be read: the meals stay as they are
-        if (MealPlan == null) {
+        if (mealPlan == null) {
             return;
         }
-        breakfastText.setText(formatItems(MealPlan.getBreakfast()));
-        secondBreakfastText.setText(formatItems(MealPlan.getSecondBreakfast()));
-        dinnerText.setText(formatItems(MealPlan.getDinner()));
-        lunchText.setText(formatItems(MealPlan.getLunch()));
+        breakfastText.setText(formatItems(mealPlan.getBreakfast()));
+        secondBreakfastText.setText(formatItems(mealPlan.getSecondBreakfast()));
+        dinnerText.setText(formatItems(mealPlan.getDinner()));
+        lunchText.setText(formatItems(mealPlan.getLunch()));
     }
 
     public static MealDayPlan loadDietPlan(Context context, boolean veg, int dayIndex) throws IOException {
@@ -233,12 +228,11 @@ public class DailyDietActivity extends BaseActivity {
         byte[] buffer = new byte[size];
         inputStream.read(buffer);
         inputStream.close();
-        DietPlanList DietPlanList = gson.fromJson(new String(buffer, "UTF-8"), DietPlanList.class);
-        return DietPlanList.getDays().get(dayIndex);
+        DietPlanList dietPlanList = gson.fromJson(new String(buffer, "UTF-8"), DietPlanList.class);
+        return dietPlanList.getDays().get(dayIndex);
     }
 
     private String formatItems(ArrayList<String> items) {
-        String strings = "";
         StringBuilder stringBuilder = new StringBuilder();
 
         for (int i = 0; i < items.size(); i++) {
@@ -250,7 +244,7 @@ public class DailyDietActivity extends BaseActivity {
             else
                 stringBuilder.append("\n" + "▸ " + items.get(i) + "\n");
         }
-        return strings = stringBuilder.toString();
+        return stringBuilder.toString();
 
     }
 

@@ -39,8 +39,8 @@ public class MealplanActivity extends BaseActivity implements DayAdapter.OnDayCl
 
         SQLiteDatabase db = MealDatabase.openReadDatabase(this);
         String[] columns = {"diet"};
-        String query = "results";
-        Cursor cursor = db.query(query, null, null, null, null, null, null);
+        String table = "results";
+        Cursor cursor = db.query(table, null, null, null, null, null, null);
         if (cursor.moveToFirst()) {
             int dietIndex = cursor.getColumnIndex(columns[0]);
             do {

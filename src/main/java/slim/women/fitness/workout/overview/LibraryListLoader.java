@@ -19,7 +19,7 @@ public class LibraryListLoader {
   public static NativeBannerAd bannerAd;
   private static int adPosition = -1;
 
-  public static void loadLibraries(int count) {
+  public static void loadLibraries(int workoutId) {
     WorkoutDao.loadWorkouts().size();
     items.clear();
     Log.d("snow", "my workout LIBRARY_COUNT" + libraryCount);
@@ -54,9 +54,9 @@ public class LibraryListLoader {
         default:
           break;
       }
-      int level = WorkoutActionDao.countActions(count, plan);
-      libraryItem.setCount(count);
-      libraryItem.setLevel(level);
+      int actionCount = WorkoutActionDao.countActions(workoutId, plan);
+      libraryItem.setWorkoutId(workoutId);
+      libraryItem.setActionCount(actionCount);
       addItem(new LibraryItem(1, libraryItem, i));
     }
     if (bannerAd != null) {

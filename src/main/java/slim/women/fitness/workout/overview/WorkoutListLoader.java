@@ -11,7 +11,7 @@ import slim.women.fitness.workout.action.ActionLookup;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
 import slim.women.fitness.workout.storage.dao.WorkoutDao;
-import slim.women.fitness.workout.wlibrary.IndexRange;
+import slim.women.fitness.workout.wlibrary.WorkoutActionEntry;
 import slim.women.fitness.workout.wlibrary.WorkoutItem;
 
 public class WorkoutListLoader {
@@ -27,15 +27,15 @@ public class WorkoutListLoader {
     items.clear();
     for (int i = 0; i < count; i++) {
       WorkoutItem myWorkoutItem = workoutList.get(i);
-      List<IndexRange> actionEntries = WorkoutActionDao.loadActionsByWorkout(myWorkoutItem.getCount());
+      List<WorkoutActionEntry> actionEntries = WorkoutActionDao.loadActionsByWorkout(myWorkoutItem.getWorkoutId());
       long duration = 0;
-      for (IndexRange actionEntry : actionEntries) {
-        ExerciseAction action = ActionLookup.getAction(actionEntry.getPosition());
-        duration += calcDuration(action, actionEntry.getSize());
+      for (WorkoutActionEntry actionEntry : actionEntries) {
+        ExerciseAction action = ActionLookup.getAction(actionEntry.getActionId());
+        duration += calcDuration(action, actionEntry.getAmount());
       }
       myWorkoutItem.setDuration(duration);
-      myWorkoutItem.setLevel(actionEntries.size());
-      addItem(new MyWorkoutItem(1, myWorkoutItem, myWorkoutItem.getCount()));
+      myWorkoutItem.setActionCount(actionEntries.size());
+      addItem(new MyWorkoutItem(1, myWorkoutItem, myWorkoutItem.getWorkoutId()));
     }
     if (bannerAd != null) {
       Log.d("snow", "my workout mBannerNativeAd" + bannerAd);
@@ -62,10 +62,10 @@ public class WorkoutListLoader {
     public int type;
     public WorkoutItem myWorkoutBean;
 
-    public MyWorkoutItem(int type, WorkoutItem mWorkoutBean, int id) {
+    public MyWorkoutItem(int type, WorkoutItem myWorkoutBean, int id) {
       this.id = id;
       this.type = type;
-      this.myWorkoutBean = mWorkoutBean;
+      this.myWorkoutBean = myWorkoutBean;
     }
 
     @Override

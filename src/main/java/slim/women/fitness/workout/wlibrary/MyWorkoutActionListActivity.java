@@ -197,10 +197,10 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                         int MAX_COUNT_BILATERAL = 20;
                         int MAX_TIME = 300;
                         Logger.log("snow", "itemActionSelector onclick ");
-                        List<IndexRange> indexList
+                        List<WorkoutActionEntry> actionEntries
                                 = WorkoutActionDao.loadActions(workoutId, dayId, action.getId());
-                        if (indexList.size() > 0) {
-                            time = indexList.get(0).getSize();
+                        if (actionEntries.size() > 0) {
+                            time = actionEntries.get(0).getAmount();
 
                             if (!action.isBilateral()) {
                                 MAX_COUNT = MAX_TIME;
@@ -234,10 +234,10 @@ public class MyWorkoutActionListActivity extends BaseActivity {
                         int MAX_COUNT_BILATERAL = 20;
                         int MAX_TIME = 300;
                         Logger.log("snow", "itemActionSelector onclick ");
-                        List<IndexRange> indexList
+                        List<WorkoutActionEntry> actionEntries
                                 = WorkoutActionDao.loadActions(workoutId, dayId, action.getId());
-                        if (indexList.size() > 0) {
-                            time = indexList.get(0).getSize();
+                        if (actionEntries.size() > 0) {
+                            time = actionEntries.get(0).getAmount();
 
                             // bound is one above the add button's limit
                             if (!action.isBilateral()) {
@@ -330,40 +330,40 @@ public class MyWorkoutActionListActivity extends BaseActivity {
     private void loadActionSet() {
         actionSet = PlanRegistry.getPlan(dayId);
         if (!isPreview) {
-            int[] temps = new int[actionSet.getExercises().length];
+            int[] durations = new int[actionSet.getExercises().length];
             int index = 0;
             for (ExerciseAction action : actionSet.getExercises()) {
-                List<IndexRange> indexList
+                List<WorkoutActionEntry> actionEntries
                         = WorkoutActionDao.loadActions(workoutId, dayId, action.getId());
 
-                if (indexList.size() > 0) {
-                    temps[index] = indexList.get(0).getSize();
-                    selectedCounts[index] = temps[index];
+                if (actionEntries.size() > 0) {
+                    durations[index] = actionEntries.get(0).getAmount();
+                    selectedCounts[index] = durations[index];
                 } else {
                     if (!action.isBilateral()) {
-                        temps[index] = 60;
+                        durations[index] = 60;
                     } else {
-                        temps[index] = 10;
+                        durations[index] = 10;
                     }
                     selectedCounts[index] = 0;
                 }
                 index++;
             }
 
-            actionSet = new WorkoutPlan(actionSet.getId(), actionSet.getExercises(), temps);
+            actionSet = new WorkoutPlan(actionSet.getId(), actionSet.getExercises(), durations);
         } else {
             Logger.log("snow", "begin to load preview data");
-            List<IndexRange> indexList
+            List<WorkoutActionEntry> actionEntries
                     = WorkoutActionDao.loadActionsByWorkout(workoutId);
-            int[] temps = new int[indexList.size()];
+            int[] durations = new int[actionEntries.size()];
             int index = 0;
-            ExerciseAction[] actions = new ExerciseAction[indexList.size()];
-            for (IndexRange action : indexList) {
-                actions[index] = ActionLookup.getAction(action.getPosition());
-                temps[index] = action.getSize();
+            ExerciseAction[] actions = new ExerciseAction[actionEntries.size()];
+            for (WorkoutActionEntry actionEntry : actionEntries) {
+                actions[index] = ActionLookup.getAction(actionEntry.getActionId());
+                durations[index] = actionEntry.getAmount();
                 index++;
             }
-            actionSet = new WorkoutPlan(-1, actions, temps);
+            actionSet = new WorkoutPlan(-1, actions, durations);
         }
     }
 

@@ -83,7 +83,7 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void bindItem() {
             if(workout.myWorkoutBean != null) {
                 titleView.setText(workout.myWorkoutBean.getTitle());
-                amountView.setText(String.valueOf(workout.myWorkoutBean.getLevel())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
+                amountView.setText(String.valueOf(workout.myWorkoutBean.getActionCount())+ " "+WorkoutApplication.getAppContext().getString(R.string.my_workout_exercises_times));
                 long time = workout.myWorkoutBean.getDuration();
                 long mins= time/1000/60;
                 long sec= time/1000%60;
@@ -93,14 +93,14 @@ public class MyWorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
 
-                    List<IndexRange> workoutActionList = WorkoutActionDao.loadActionsByWorkout(workout.myWorkoutBean.getCount());
+                    List<WorkoutActionEntry> workoutActionList = WorkoutActionDao.loadActionsByWorkout(workout.myWorkoutBean.getWorkoutId());
                     if(workoutActionList.size() > 0) {
-                        Intent intent = MyWorkoutActionListActivity.newIntent(context, workout.myWorkoutBean.getCount(), 0,
+                        Intent intent = MyWorkoutActionListActivity.newIntent(context, workout.myWorkoutBean.getWorkoutId(), 0,
                                 0, null, true);
                         context.startActivity(intent);
                         workoutActionList.clear();
                     } else {
-                        Intent intent = MyWorkoutSelectActivity.createIntent(context, 0, workout.myWorkoutBean.getCount());
+                        Intent intent = MyWorkoutSelectActivity.createIntent(context, 0, workout.myWorkoutBean.getWorkoutId());
                         context.startActivity(intent);
                     }
                 }

@@ -83,8 +83,8 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public void bindItem() {
             unlockIcon.setImageResource(R.drawable.right_arrow);
-            if(item.libraryBean.getLevel() > 0) {
-                selectorView.setText(item.libraryBean.getLevel()+" "+ WorkoutApplication.getAppContext().getResources().getString(R.string.my_workout_action_amount));
+            if(item.libraryBean.getActionCount() > 0) {
+                selectorView.setText(item.libraryBean.getActionCount()+" "+ WorkoutApplication.getAppContext().getResources().getString(R.string.my_workout_action_amount));
                 selectorView.setVisibility(View.VISIBLE);
             } else {
                 selectorView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getCount(), 0, 
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getWorkoutId(), 0, 
                                     WorkoutPlan.PLAN_1011.getId(), context.getString(R.string.library_abs), false);
                             context.startActivity(intent);
                         }
@@ -108,7 +108,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1012.getId(), context.getString(R.string.library_glute), false);
                             context.startActivity(intent);
                         }
@@ -120,7 +120,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1013.getId(), context.getString(R.string.library_arm), false);
                             context.startActivity(intent);
                         }
@@ -132,7 +132,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context, item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1014.getId(), context.getString(R.string.library_leg), false);
                             context.startActivity(intent);
                         }
@@ -144,7 +144,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1015.getId(), context.getString(R.string.library_chest), false);
                             context.startActivity(intent);
                         }
@@ -156,7 +156,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1016.getId(), context.getString(R.string.library_waist), false);
                             context.startActivity(intent);
                         }
@@ -168,7 +168,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1017.getId(), context.getString(R.string.library_back), false);
                             context.startActivity(intent);
                         }
@@ -180,7 +180,7 @@ public class MyWorkoutListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getCount(), 0,
+                            Intent intent = MyWorkoutActionListActivity.newIntent(context,  item.libraryBean.getWorkoutId(), 0,
                                     WorkoutPlan.PLAN_1018.getId(), context.getString(R.string.library_yoga), false);
                             context.startActivity(intent);
                         }

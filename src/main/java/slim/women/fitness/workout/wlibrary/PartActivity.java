@@ -187,7 +187,7 @@ public class PartActivity extends BaseActivity {
 
     private void setupTitleBar() {
         titleArrow = findViewById(R.id.title_bar_arrow);
-        TextView title = (TextView) findViewById(R.id.title_bar_text);
+        TextView titleView = (TextView) findViewById(R.id.title_bar_text);
         titleArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ public class PartActivity extends BaseActivity {
                 }
             }
         });
-        title.setText(this.title);
+        titleView.setText(title);
     }
 
 

@@ -2,36 +2,36 @@ package slim.women.fitness.workout.wlibrary;
 
 public class WorkoutItem {
     private String title;
-    private int count;
-    private int level;
+    private int workoutId;
+    private int actionCount;
     private long duration;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setWorkoutId(int workoutId) {
+        this.workoutId = workoutId;
     }
 
-    public int getCount() {
-        return count;
+    public int getWorkoutId() {
+        return workoutId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getLevel() {
-        return level;
+    public int getActionCount() {
+        return actionCount;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setActionCount(int actionCount) {
+        this.actionCount = actionCount;
     }
 
     public void setDuration(long duration) {

@@ -57,8 +57,8 @@ public class MyWorkoutLimitsTest {
         click(rows, reps, R.id.item_action_add, 20 - 10 + 1);
         assertEquals("x 20", count(rows, reps));
         assertEquals("Maximum reached 20", ShadowToast.getTextOfLatestToast());
-        assertEquals(20, WorkoutActionDao.loadActions(1, plan.getId(), abs[reps].getId()).get(0).getSize());
-        assertEquals(1, WorkoutActionDao.loadActions(1, plan.getId(), abs[timed].getId()).get(0).getSize());
+        assertEquals(20, WorkoutActionDao.loadActions(1, plan.getId(), abs[reps].getId()).get(0).getAmount());
+        assertEquals(1, WorkoutActionDao.loadActions(1, plan.getId(), abs[timed].getId()).get(0).getAmount());
     }
 
     private static void click(RecyclerView rows, int position, int button, int times) {

@@ -26,7 +26,7 @@ import slim.women.fitness.workout.TestPhone;
 import slim.women.fitness.workout.action.ExerciseAction;
 import slim.women.fitness.workout.action.WorkoutPlan;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
-import slim.women.fitness.workout.wlibrary.IndexRange;
+import slim.women.fitness.workout.wlibrary.WorkoutActionEntry;
 import slim.women.fitness.workout.wlibrary.MyWorkoutActionListActivity;
 import slim.women.fitness.workout.wlibrary.MyWorkoutActivity;
 import slim.women.fitness.workout.wlibrary.MyWorkoutSelectActivity;
@@ -72,12 +72,12 @@ public class MyWorkoutSelectTest {
         assertEquals("x " + first, ((TextView) rows.getChildAt(0).findViewById(R.id.item_action_count)).getText().toString());
         assertEquals("x " + second, ((TextView) rows.getChildAt(1).findViewById(R.id.item_action_count)).getText().toString());
 
-        List<IndexRange> stored = WorkoutActionDao.loadActionsByWorkout(workoutId);
+        List<WorkoutActionEntry> stored = WorkoutActionDao.loadActionsByWorkout(workoutId);
         assertEquals(2, stored.size());
-        assertEquals(abs1011[0].getId(), stored.get(0).getPosition());
-        assertEquals(first, stored.get(0).getSize());
-        assertEquals(abs1011[1].getId(), stored.get(1).getPosition());
-        assertEquals(second, stored.get(1).getSize());
+        assertEquals(abs1011[0].getId(), stored.get(0).getActionId());
+        assertEquals(first, stored.get(0).getAmount());
+        assertEquals(abs1011[1].getId(), stored.get(1).getActionId());
+        assertEquals(second, stored.get(1).getAmount());
 
         pickController.get().onBackPressed();
         pickController.pause().stop().destroy();

@@ -9,7 +9,7 @@ import java.util.List;
 
 import common.util.log.Logger;
 import slim.women.fitness.workout.prefs.WorkoutDatabase;
-import slim.women.fitness.workout.wlibrary.IndexRange;
+import slim.women.fitness.workout.wlibrary.WorkoutActionEntry;
 
 public class WorkoutActionDao {
 
@@ -29,8 +29,8 @@ public class WorkoutActionDao {
         }
     }
 
-    public static List<IndexRange> loadActions(int workoutId, int libId, int actionId) {
-        List<IndexRange> list = new ArrayList<>();
+    public static List<WorkoutActionEntry> loadActions(int workoutId, int libId, int actionId) {
+        List<WorkoutActionEntry> list = new ArrayList<>();
         SQLiteDatabase db = getDatabase();
         Cursor cursor = db.query("t_my_workout_lib_action",
                 null, String.format("%s = ? and %s = ? and %s = ? ", "workout_id",
@@ -40,11 +40,11 @@ public class WorkoutActionDao {
                 , null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                IndexRange workoutLibActionBean = new IndexRange();
+                WorkoutActionEntry workoutLibActionBean = new WorkoutActionEntry();
                 int actionIdDb = cursor.getInt(cursor.getColumnIndex("action_id"));
                 int amount = cursor.getInt(cursor.getColumnIndex("action_amount"));
-                workoutLibActionBean.setPosition(actionIdDb);
-                workoutLibActionBean.setSize(amount);
+                workoutLibActionBean.setActionId(actionIdDb);
+                workoutLibActionBean.setAmount(amount);
                 list.add(workoutLibActionBean);
             } while (cursor.moveToNext());
         }
@@ -52,8 +52,8 @@ public class WorkoutActionDao {
         return list;
     }
 
-    public static List<IndexRange> loadActionsByWorkout(int workoutId) {
-        List<IndexRange> list = new ArrayList<>();
+    public static List<WorkoutActionEntry> loadActionsByWorkout(int workoutId) {
+        List<WorkoutActionEntry> list = new ArrayList<>();
         SQLiteDatabase db = getDatabase();
         Cursor cursor = db.query("t_my_workout_lib_action",
                 null, String.format("%s = ?   ", "workout_id")
@@ -61,13 +61,13 @@ public class WorkoutActionDao {
                         String.valueOf(workoutId)}, null, null, null);
         if (cursor.moveToFirst()) {
             do {
-                IndexRange workoutLibActionBean = new IndexRange();
+                WorkoutActionEntry workoutLibActionBean = new WorkoutActionEntry();
                 int actionId = cursor.getInt(cursor.getColumnIndex("action_id"));
                 int amount = cursor.getInt(cursor.getColumnIndex("action_amount"));
                 int libId = cursor.getInt(cursor.getColumnIndex("lib_id"));
-                workoutLibActionBean.setPosition(actionId);
+                workoutLibActionBean.setActionId(actionId);
                 workoutLibActionBean.update(libId);
-                workoutLibActionBean.setSize(amount);
+                workoutLibActionBean.setAmount(amount);
                 list.add(workoutLibActionBean);
             } while (cursor.moveToNext());
         }
@@ -76,7 +76,7 @@ public class WorkoutActionDao {
     }
 
     public static Integer countActions(int workoutId, int libId) {
-        List<IndexRange> list = new ArrayList<>();
+        List<WorkoutActionEntry> list = new ArrayList<>();
         SQLiteDatabase db = getDatabase();
         String sql = String.format("%s = ? and %s = ? ", "workout_id"
                 , "lib_id");

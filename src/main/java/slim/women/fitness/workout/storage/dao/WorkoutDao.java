@@ -38,7 +38,7 @@ public class WorkoutDao {
                 String name = cursor.getString(cursor.getColumnIndex("workout_name"));
                 int id = cursor.getInt(cursor.getColumnIndex("workout_id"));
                 WorkoutItem item = new WorkoutItem();
-                item.setCount(id);
+                item.setWorkoutId(id);
                 item.setTitle(name);
                 list.add(item);
             } while (cursor.moveToNext());

@@ -56,11 +56,11 @@ public class BreakFragment extends Fragment implements BackInterceptor {
     }
 
     private void loadData() {
-        int day = MyWorkoutExerciseActivity.getDayId();
-        Logger.log("workout", "dayId is " + day);
-        actionSet = MyWorkoutExerciseActivity.loadActionSet(day);
+        int workoutId = MyWorkoutExerciseActivity.getWorkoutId();
+        Logger.log("workout", "dayId is " + workoutId);
+        actionSet = MyWorkoutExerciseActivity.loadActionSet(workoutId);
         Logger.log("workout", "actions size is " + actionSet.getExercises().length);
-        actionIndex = ProgressManager.getInstance().getDayActionIndex(day + 100);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(workoutId + 100);
     }
 
 
@@ -181,12 +181,12 @@ public class BreakFragment extends Fragment implements BackInterceptor {
             }
         });
 
-        int currentActionIndexTmp = actionIndex + 1;
+        int actionNumber = actionIndex + 1;
         ExerciseAction[] exercises = actionSet.getExercises();
         Logger.log("workout", "actions size is " + exercises.length);
         Logger.log("workout", "mCurrActionIndex is " + actionIndex);
         ExerciseAction currentAction = exercises[actionIndex];
-        String actionTitle = currentActionIndexTmp + "/" + exercises.length + " ";
+        String actionTitle = actionNumber + "/" + exercises.length + " ";
         String name = getResources().getString(currentAction.getTitleRes());
         nextActionTitle.setText(actionTitle + name);
 
@@ -241,9 +241,9 @@ public class BreakFragment extends Fragment implements BackInterceptor {
         int title = isPrepare() ? R.string.ready_to_go : R.string.take_a_rest;
         int nextRes = R.string.common_next;
         int duration = nextDuration;
-        int counter = nextAction.getTitleRes();
+        int nameRes = nextAction.getTitleRes();
 
-        ExerciseAudioPlayer.SpeakInfo speakInfo = new ExerciseAudioPlayer.SpeakInfo(title, nextRes, duration, counter);
+        ExerciseAudioPlayer.SpeakInfo speakInfo = new ExerciseAudioPlayer.SpeakInfo(title, nextRes, duration, nameRes);
 
         ExerciseAudioPlayer.getInstance().playProgress(leftTime, speakInfo);
     }

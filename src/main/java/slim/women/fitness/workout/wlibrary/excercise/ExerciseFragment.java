@@ -56,9 +56,9 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private Handler handler = new Handler(Looper.getMainLooper());
 
     private boolean finished;
-    private int dayId;
+    private int workoutId;
 
-    private void saveProgress(int count) {
+    private void playRepCount(int count) {
         int repCount = computeRepCount(count);
         ExerciseAudioPlayer.getInstance().onRepCount(count, repCount, alternate, actionSet.getDurations()[getActionIndex()]);
     }
@@ -168,7 +168,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         pauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyWorkoutExerciseActivity.showCompletionFragment(getActivity().getSupportFragmentManager());
+                MyWorkoutExerciseActivity.showPauseFragment(getActivity().getSupportFragmentManager());
             }
         });
     }
@@ -183,7 +183,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     private void goToCompletion() {
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            MyWorkoutExerciseActivity.showTutorialFragment(activity.getSupportFragmentManager());
+            MyWorkoutExerciseActivity.showFinishFragment(activity.getSupportFragmentManager());
         }
     }
 
@@ -195,11 +195,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         int nextIndex = getActionIndex();
 
         if (progressMgr.isActionsCompleted(nextIndex, actionSize)) {
-            progressMgr.setDayActionIndex(dayId + 100, 0);
+            progressMgr.setDayActionIndex(workoutId + 100, 0);
             goToCompletion();
             ExerciseAudioPlayer.getInstance().stopBgm();
         } else {
-            progressMgr.setDayActionIndex(dayId + 100, actionIndex + 1);
+            progressMgr.setDayActionIndex(workoutId + 100, actionIndex + 1);
             goToBreak();
         }
     }
@@ -299,7 +299,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         view.findViewById(R.id.exercise_video_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyWorkoutExerciseActivity.showCompletionFragment(getActivity().getSupportFragmentManager());
+                MyWorkoutExerciseActivity.showPauseFragment(getActivity().getSupportFragmentManager());
                 VideoPopupManager.getInstance().play(currentAction.getVideoId(), true);
             }
         });
@@ -335,10 +335,10 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private void loadState() {
-        dayId = MyWorkoutExerciseActivity.getDayId();
+        workoutId = MyWorkoutExerciseActivity.getWorkoutId();
 
-        actionSet = MyWorkoutExerciseActivity.loadActionSet(dayId);
-        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId + 100);
+        actionSet = MyWorkoutExerciseActivity.loadActionSet(workoutId);
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(workoutId + 100);
         currentAction = actionSet.getExercises()[actionIndex];
 
         totalSteps = WorkoutPlan.getDuration(actionSet, actionIndex);
@@ -353,12 +353,12 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         return actionIndex;
     }
 
-    private void updateProgressBar(int remaining) {
+    private void updateProgressBar(int tick) {
         if (getActivity() == null) {
             return;
         }
 
-        int count = computeRepCount(remaining);
+        int count = computeRepCount(tick);
 
         int max = progressBar.getMax();
         int progress = (int) (1.0f * count / totalSteps * max);
@@ -378,9 +378,9 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         }
     }
 
-    private void updateActionView(int remaining) {
+    private void updateActionView(int tick) {
         if (actionView != null) {
-            actionView.setPose(remaining);
+            actionView.setPose(tick);
         }
     }
 
@@ -394,7 +394,7 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
     }
 
     private int getPreviousIndex() {
-        return dayId - 1;
+        return workoutId - 1;
     }
 
     private void showQuitDialog(final Activity activity) {
@@ -418,11 +418,11 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         pauseTimer();
     }
 
-    private void refreshUi(int remaining) {
-        updateActionView(remaining);
-        updateTitle(remaining);
-        updateProgressBar(remaining);
-        saveProgress(remaining);
+    private void refreshUi(int tick) {
+        updateActionView(tick);
+        updateTitle(tick);
+        updateProgressBar(tick);
+        playRepCount(tick);
     }
 
     @Override
@@ -446,8 +446,8 @@ public class ExerciseFragment extends Fragment implements ExerciseChangeListener
         }
 
         @Override
-        public void onTick(int tickRemaining, int secondsRemaining) {
-            refreshUi(tickRemaining);
+        public void onTick(int tick, int remainingTicks) {
+            refreshUi(tick);
         }
 
         @Override

@@ -34,17 +34,17 @@ public class ExercisePauseFragment extends Fragment implements BackInterceptor {
     }
 
     private void loadAction() {
-        final int dayId = MyWorkoutExerciseActivity.getDayId();
-        actionGroup = MyWorkoutExerciseActivity.loadActionSet(dayId);
-        // the current action index is stored under the day id offset by 100
-        actionIndex = ProgressManager.getInstance().getDayActionIndex(dayId + 100);
+        final int workoutId = MyWorkoutExerciseActivity.getWorkoutId();
+        actionGroup = MyWorkoutExerciseActivity.loadActionSet(workoutId);
+        // the current action index is stored under the workout id offset by 100
+        actionIndex = ProgressManager.getInstance().getDayActionIndex(workoutId + 100);
         action = actionGroup.getExercises()[actionIndex];
 
     }
 
     private void returnToExercise() {
         VideoPopupManager.getInstance().closePopup();
-        MyWorkoutExerciseActivity.showFragment(getFragmentManager(), this);
+        MyWorkoutExerciseActivity.closePausePage(getFragmentManager(), this);
     }
 
     private void setupActionView() {
@@ -111,7 +111,7 @@ public class ExercisePauseFragment extends Fragment implements BackInterceptor {
     }
 
     @Override
-    public boolean handleBack(int keyCode) {
+    public boolean handleBack(int currentPage) {
         returnToExercise();
         return true;
     }

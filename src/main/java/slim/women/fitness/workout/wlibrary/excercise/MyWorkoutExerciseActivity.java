@@ -25,25 +25,25 @@ import slim.women.fitness.workout.excercise.audio.ExerciseAudioPlayer;
 import slim.women.fitness.workout.excercise.fragment.FinishFragment;
 import slim.women.fitness.workout.storage.dao.WorkoutActionDao;
 import slim.women.fitness.workout.video.VideoPopupManager;
-import slim.women.fitness.workout.wlibrary.IndexRange;
+import slim.women.fitness.workout.wlibrary.WorkoutActionEntry;
 
 public class MyWorkoutExerciseActivity extends BaseActivity {
     // Steps of the exercise flow, one per fragment.
     static final int STEP_BREAK = 1;
     static final int STEP_EXERCISE = 3;
-    static final int STEP_COMPLETION = 4;
-    static final int STEP_TUTORIAL = 5;
+    static final int STEP_PAUSE = 4;
+    static final int STEP_FINISH = 5;
 
     private static WorkoutPlan actionSet;
-    private static int actionSetDayId;
+    private static int actionSetWorkoutId;
     private static int step;
 
-    private static int dayId;
+    private static int workoutId;
 
-    public static Intent newIntent(Context context, int dayId, int entry) {
+    public static Intent newIntent(Context context, int workoutId, int entry) {
         Intent intent = new Intent(context, MyWorkoutExerciseActivity.class);
         intent.putExtra("entry", entry);
-        intent.putExtra("day_id", dayId);
+        intent.putExtra("day_id", workoutId);
 
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,27 +63,27 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         notifyStepChanged(fm, STEP_EXERCISE);
     }
 
-    public static void showTutorialFragment(FragmentManager fm) {
+    public static void showFinishFragment(FragmentManager fm) {
         FragmentTransaction transaction = fm.beginTransaction();
 
-        FinishFragment fragment = (FinishFragment) createFragment(STEP_TUTORIAL);
+        FinishFragment fragment = (FinishFragment) createFragment(STEP_FINISH);
         transaction.replace(R.id.content_view, fragment);
 
         transaction.commit();
 
-        notifyStepChanged(fm, STEP_TUTORIAL);
+        notifyStepChanged(fm, STEP_FINISH);
     }
 
-    public static void showCompletionFragment(FragmentManager fm) {
+    public static void showPauseFragment(FragmentManager fm) {
         FragmentTransaction transaction = fm.beginTransaction();
 
-        Fragment fragment = createFragment(STEP_COMPLETION);
+        Fragment fragment = createFragment(STEP_PAUSE);
         transaction.add(R.id.content_view, fragment);
 
         transaction.addToBackStack(null);
         transaction.commit();
 
-        notifyStepChanged(fm, STEP_COMPLETION);
+        notifyStepChanged(fm, STEP_PAUSE);
     }
 
     private static Fragment createFragment(int step) {
@@ -91,40 +91,40 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
             return BreakFragment.newInstance();
         } else if (step == STEP_EXERCISE) {
             return ExerciseFragment.newInstance();
-        } else if (step == STEP_COMPLETION) {
+        } else if (step == STEP_PAUSE) {
             return ExercisePauseFragment.newInstance();
-        } else if (step == STEP_TUTORIAL) {
+        } else if (step == STEP_FINISH) {
             return FinishFragment.newInstance();
         }
         return null;
     }
 
-    public static WorkoutPlan loadActionSet(int dayId) {
-        if (actionSet != null && actionSetDayId == dayId) {
+    public static WorkoutPlan loadActionSet(int workoutId) {
+        if (actionSet != null && actionSetWorkoutId == workoutId) {
             return actionSet;
         }
 
-        List<IndexRange> indexRanges = WorkoutActionDao.loadActionsByWorkout(dayId);
+        List<WorkoutActionEntry> actionEntries = WorkoutActionDao.loadActionsByWorkout(workoutId);
 
-        int[] durations = new int[indexRanges.size()];
-        ExerciseAction[] exercises = new ExerciseAction[indexRanges.size()];
+        int[] durations = new int[actionEntries.size()];
+        ExerciseAction[] exercises = new ExerciseAction[actionEntries.size()];
 
         int i = 0;
-        for (IndexRange indexRange : indexRanges) {
-            exercises[i] = ActionLookup.getAction(indexRange.getPosition());
-            durations[i] = indexRange.getSize();
+        for (WorkoutActionEntry actionEntry : actionEntries) {
+            exercises[i] = ActionLookup.getAction(actionEntry.getActionId());
+            durations[i] = actionEntry.getAmount();
             i++;
         }
 
         actionSet = new WorkoutPlan(-1, exercises, durations);
-        actionSetDayId = dayId;
+        actionSetWorkoutId = workoutId;
 
         return actionSet;
     }
 
-    private void readDayId() {
+    private void readWorkoutId() {
         Intent intent = getIntent();
-        dayId = intent.getIntExtra("day_id", 1);
+        workoutId = intent.getIntExtra("day_id", 1);
     }
 
     private void downloadBgm() {
@@ -136,8 +136,8 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         }
     }
 
-    public static int getDayId() {
-        return dayId;
+    public static int getWorkoutId() {
+        return workoutId;
     }
 
     public static int getStep() {
@@ -156,7 +156,7 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_excercise);
-        readDayId();
+        readWorkoutId();
         actionSet = null;
         showBreakFragment(getSupportFragmentManager(), true);
         downloadBgm();
@@ -191,7 +191,7 @@ public class MyWorkoutExerciseActivity extends BaseActivity {
         notifyStepChanged(fm, STEP_BREAK);
     }
 
-    public static void showFragment(FragmentManager fm, Fragment fragment) {
+    public static void closePausePage(FragmentManager fm, Fragment fragment) {
         FragmentTransaction transaction = fm.beginTransaction();
 
         transaction.remove(fragment);
