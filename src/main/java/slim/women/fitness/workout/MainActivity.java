@@ -81,9 +81,9 @@ import slim.women.fitness.workout.report.ReportActivity;
 import slim.women.fitness.workout.steps.StepActivity;
 import slim.women.fitness.workout.steps.StepCounter;
 import slim.women.fitness.workout.steps.StepRecord;
-import slim.women.fitness.workout.steps.data.Blank;
-import slim.women.fitness.workout.steps.data.Flag;
-import slim.women.fitness.workout.steps.data.Sentinel;
+import slim.women.fitness.workout.steps.data.StepCacheLoadedEvent;
+import slim.women.fitness.workout.steps.data.StepNotificationToggleEvent;
+import slim.women.fitness.workout.steps.data.StepResetEvent;
 import slim.women.fitness.workout.steps.data.StepEvent;
 import slim.women.fitness.workout.waterReminder.WaterActivity;
 import slim.women.fitness.workout.waterReminder.WaterReminder;
@@ -563,14 +563,14 @@ public class MainActivity extends BaseActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStepCacheLoaded(Blank ev) {
+    public void onStepCacheLoaded(StepCacheLoadedEvent ev) {
         if (DeviceUtils.isStepSensorAvailable()) {
             refreshStepCount();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStepReset(Sentinel ev) {
+    public void onStepReset(StepResetEvent ev) {
         if (DeviceUtils.isStepSensorAvailable()) {
             refreshStepCount();
         }
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity
                         userPrefs.edit().putBoolean("notification_step_switch", true).commit();
                         userPrefs.edit().putBoolean("step_permission_grant", true).commit();
                         stepManager.notifyIfEnabled();
-                        EventBus.getDefault().post(Flag.of(true));
+                        EventBus.getDefault().post(StepNotificationToggleEvent.of(true));
                     }
                 }
                 return;

@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.guard.service.WorkServiceRegistry;
 import slim.women.fitness.workout.guard.service.WorkServiceTask;
 import slim.women.fitness.workout.ads.DeviceUtils;
@@ -37,8 +38,7 @@ public class MidnightAlarmService extends WorkServiceTask implements WorkoutMark
   // ===========================================================
   
   private long millisUntilMidnight() {
-    long ms = 1000 * 60 * 60 * 24;
-    return ms - ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % ms);
+    return DateHelper.DAY_MILLIS - ((System.currentTimeMillis() + TimeZone.getDefault().getOffset(System.currentTimeMillis())) % DateHelper.DAY_MILLIS);
   }
   
   private void scheduleNext() {

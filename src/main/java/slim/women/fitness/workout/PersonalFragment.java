@@ -36,6 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.units.Length;
 import slim.women.fitness.workout.ads.units.UnitSettings;
@@ -212,7 +213,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWeightAdded(WeightEvent event) {
-        long dateKey = new CalendarDate().getMillis() / 86400000L;
+        long dateKey = new CalendarDate().getMillis() / DateHelper.DAY_MILLIS;
         WorkoutDatabase.getInstance().saveWeight(new WeightBean(event.weight, dateKey));
 
         refreshChart();
@@ -226,7 +227,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
     private void refreshChart() {
         weightRecords = WorkoutDatabase.getInstance().loadWeights();
-        long today = System.currentTimeMillis() / 86400000L;
+        long today = System.currentTimeMillis() / DateHelper.DAY_MILLIS;
         if (weightRecords.isEmpty()) {
             for (int i = 8; i > 0; --i) {
                 weightRecords.add(new WeightBean(30f, today - i));
@@ -362,28 +363,28 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
         }
         Log.e(TAG, "bmi: " + bmi + " fit x: " + x);
         bmiValueText.setX(x);
-        final String depDesc;
+        final String bmiStatusDesc;
         final int color;
         if (bmi < 18.5) {
             color = 0xFF38DBE8;
-            depDesc = getResources().getString(R.string.bmi_status0);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status0);
         } else if (bmi <= 25) {
             color = 0xFF89E5AF;
-            depDesc = getResources().getString(R.string.bmi_status1);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status1);
         } else if (bmi <= 30) {
             color = 0xFFF2E565;
-            depDesc = getResources().getString(R.string.bmi_status2);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status2);
         } else if (bmi <= 35) {
             color = 0xFFFDA65E;
-            depDesc = getResources().getString(R.string.bmi_status3);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status3);
         } else if (bmi <= 40) {
             color = 0xFFFD8263;
-            depDesc = getResources().getString(R.string.bmi_status4);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status4);
         } else {
             color = 0xFFFC6B68;
-            depDesc = getResources().getString(R.string.bmi_status5);
+            bmiStatusDesc = getResources().getString(R.string.bmi_status5);
         }
-        bmiDescText.setText(depDesc);
+        bmiDescText.setText(bmiStatusDesc);
         bmiDescText.setTextColor(color);
         bmiValueText.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
@@ -391,19 +392,19 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         if (x > bmiBarWidth / 2 + startPadding - indicatorWidth / 2) {
             // indicator in the right half, place the description on its left
-            final float b = x;
+            final float indicatorX = x;
             bmiDescText.post(new Runnable() {
                 @Override
                 public void run() {
-                    bmiDescText.setX(b - bmiDescText.getWidth() - gap);
+                    bmiDescText.setX(indicatorX - bmiDescText.getWidth() - gap);
                 }
             });
         } else {
-            final float b = x;
+            final float indicatorX = x;
             bmiDescText.post(new Runnable() {
                 @Override
                 public void run() {
-                    bmiDescText.setX(b + indicatorWidth + gap);
+                    bmiDescText.setX(indicatorX + indicatorWidth + gap);
                 }
             });
 
@@ -422,7 +423,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public String getFormattedValue(float value) {
-            return AppUtils.formatMonthDayUtc(86400000L * (long) value);
+            return AppUtils.formatMonthDayUtc(DateHelper.DAY_MILLIS * (long) value);
         }
 
     }

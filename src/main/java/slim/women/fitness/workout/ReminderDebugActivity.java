@@ -39,7 +39,7 @@ public class ReminderDebugActivity extends BaseActivity {
         int[] items = getDebugItemIds();
         for (int i = 0; i < items.length; i++) {
             View view = findViewById(items[i]);
-            final ReminderType tp = ReminderRegistry.getReminder(reminderIds.get(i));
+            final ReminderType reminder = ReminderRegistry.getReminder(reminderIds.get(i));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,7 +49,7 @@ public class ReminderDebugActivity extends BaseActivity {
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    notifier.showNotification(getApplicationContext(), tp);
+                    notifier.showNotification(getApplicationContext(), reminder);
                     Toast.makeText(ReminderDebugActivity.this, "notification", Toast.LENGTH_SHORT).show();
                     return true;
                 }

@@ -35,7 +35,7 @@ public class ReminderSettingActivityV2 extends BaseActivity {
     private ViewGroup adContainer;
     private ReminderSettingList listAdapter;
     private ReminderStore model;
-    private AdView w;
+    private AdView adView;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, ReminderSettingActivityV2.class);
@@ -100,21 +100,21 @@ public class ReminderSettingActivityV2 extends BaseActivity {
         ReminderConfig.drinkWater.setEnabled(false);
         ReminderConfig.drinkWaterAt9.setDisplayPage(2);
         ReminderConfig.drinkWaterAt10.setDisplayPage(2);
-        ReminderConfig.drinkWaterAt11.setDisplayPage(2);
-        ReminderConfig.drinkWaterAt12.setDisplayPage(2);
-        ReminderConfig.drinkWaterAt0.setDisplayPage(2);
+        ReminderConfig.drinkWaterAt14.setDisplayPage(2);
+        ReminderConfig.drinkWaterAt15.setDisplayPage(2);
+        ReminderConfig.drinkWaterAt16.setDisplayPage(2);
         moveToWaterPage(ReminderConfig.drinkWater);
         moveToWaterPage(ReminderConfig.drinkWaterAt9);
         moveToWaterPage(ReminderConfig.drinkWaterAt10);
-        moveToWaterPage(ReminderConfig.drinkWaterAt11);
-        moveToWaterPage(ReminderConfig.drinkWaterAt12);
-        moveToWaterPage(ReminderConfig.drinkWaterAt0);
+        moveToWaterPage(ReminderConfig.drinkWaterAt14);
+        moveToWaterPage(ReminderConfig.drinkWaterAt15);
+        moveToWaterPage(ReminderConfig.drinkWaterAt16);
         initViews();
 
-        w = (AdView) this.findViewById(R.id.adView);
+        adView = (AdView) this.findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder().build();
         if(AdPolicy.shouldShowAds(this)) {
-            w.loadAd(request);
+            adView.loadAd(request);
         }
     }
 

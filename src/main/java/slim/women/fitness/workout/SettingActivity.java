@@ -203,8 +203,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
 
     }
 
@@ -225,8 +224,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
     }
 
     private void showLanguageDialog() {
@@ -255,8 +253,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
 
     }
 
@@ -277,8 +274,7 @@ public class SettingActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog alertDialog1 = builder.create();
-        alertDialog1.show();
+        builder.create().show();
 
     }
 

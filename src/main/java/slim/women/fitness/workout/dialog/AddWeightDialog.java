@@ -10,6 +10,7 @@ import datetime.base.model.CalendarDate;
 
 import loseweight.fitness.female.workout.R;
 
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.ads.AppUtils;
 import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.ads.units.Weight;
@@ -67,7 +68,7 @@ public class AddWeightDialog extends BaseDialog implements DatePickerListener {
                 weight = AppUtils.roundFloat(weight, 2);
                 long time = selectedDate.getMillis();
                 // the picked date's day index
-                time = time / (24 * 60 * 60 * 1000);
+                time = time / DateHelper.DAY_MILLIS;
                 WorkoutDatabase.getInstance().saveWeight(new WeightBean(weight, time));
                 if (AddWeightDialog.this.listener != null) {
                     AddWeightDialog.this.listener.onAdded();

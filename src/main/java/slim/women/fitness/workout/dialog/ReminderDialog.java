@@ -24,8 +24,8 @@ import slim.women.fitness.workout.reminderschedule.ReminderTimeFormatter;
 import slim.women.fitness.workout.reminderschedule.ReminderType;
 
 public class ReminderDialog extends BaseDialog {
-    private final ReminderConfig selectedDays;
-    private final ReminderStore scheduler;
+    private final ReminderConfig config;
+    private final ReminderStore store;
     private final ReminderType reminder;
     private TextView mondayBtn;
     private TextView tuesdayBtn;
@@ -45,8 +45,8 @@ public class ReminderDialog extends BaseDialog {
         super(context);
         activity = (Activity) context;
         this.reminder = reminder;
-        selectedDays = reminder.getConfig().clone();
-        scheduler = new ReminderStore();
+        config = reminder.getConfig().clone();
+        store = new ReminderStore();
     }
 
     private void showTimePicker() {
@@ -54,7 +54,7 @@ public class ReminderDialog extends BaseDialog {
         final TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
-                selectedDays.setTime(hourOfDay, minute);
+                config.setTime(hourOfDay, minute);
                 setTimeText(hourOfDay, minute);
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
@@ -80,15 +80,15 @@ public class ReminderDialog extends BaseDialog {
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selectedDays.setDisplayPage(1);
-                selectedDays.setEnabled(true);
-                reminder.setConfig(selectedDays);
-                scheduler.saveConfig(selectedDays);
+                config.setDisplayPage(1);
+                config.setEnabled(true);
+                reminder.setConfig(config);
+                store.saveConfig(config);
                 dismiss();
                 EventBus.getDefault().post(new ReminderHolder(reminder));
             }
         });
-        setTimeFromMillis(selectedDays.getTime());
+        setTimeFromMillis(config.getTime());
         timeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class ReminderDialog extends BaseDialog {
     }
 
     private void refreshDaySelection() {
-        final boolean[] days = selectedDays.getDays().clone();
+        final boolean[] days = config.getDays().clone();
         for (int i = 0; i < dayButtons.length; ++i) {
             final View button = dayButtons[i];
             button.setSelected(days[i]);
@@ -148,7 +148,7 @@ public class ReminderDialog extends BaseDialog {
                     boolean selected = !button.isSelected();
                     button.setSelected(selected);
                     days[index] = selected;
-                    selectedDays.setDays(days);
+                    config.setDays(days);
                 }
             });
         }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.steps.StepCounter;
-import slim.women.fitness.workout.steps.data.Tick;
+import slim.women.fitness.workout.steps.data.StepTargetChangedEvent;
 
 public class StepTargetDialog extends BaseDialog {
     private EditText stepInput;
@@ -46,7 +46,7 @@ public class StepTargetDialog extends BaseDialog {
                     return;
                 }
                 StepCounter.getInstance().setStepTarget(stepTarget);
-                EventBus.getDefault().post(new Tick(stepTarget));
+                EventBus.getDefault().post(new StepTargetChangedEvent(stepTarget));
                 dismiss();
             }
         });

@@ -27,11 +27,11 @@ public class UpdateDialog extends BaseDialog {
         this.setContentView(R.layout.dialog_update);
 
         // Fall back to this app's own package when no target package is given
-        final String realUrl;
+        final String packageName;
         if (packId == null) {
-            realUrl = context.getPackageName();
+            packageName = context.getPackageName();
         } else {
-            realUrl = packId;
+            packageName = packId;
         }
 
         closeButton = findViewById(R.id.update_close);
@@ -41,7 +41,7 @@ public class UpdateDialog extends BaseDialog {
         findViewById(R.id.watch_video_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openStore(context, realUrl);
+                openStore(context, packageName);
                 dismiss();
             }
         });
@@ -63,11 +63,11 @@ public class UpdateDialog extends BaseDialog {
 
     }
 
-    private void openStore(Context context, String supportUrl) {
+    private void openStore(Context context, String packageName) {
 
         if (!UserPrefs.getInstance(context).getInstaller().equals("gp")) {
             try {
-                Uri uri = Uri.parse("market://details?id=" + supportUrl);
+                Uri uri = Uri.parse("market://details?id=" + packageName);
                 Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(myAppLinkToMarket);
@@ -77,9 +77,9 @@ public class UpdateDialog extends BaseDialog {
         } else {
             Log.d(logTag, "install from gp");
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + supportUrl)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             } catch (ActivityNotFoundException ex) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + supportUrl)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
             }
         }
 

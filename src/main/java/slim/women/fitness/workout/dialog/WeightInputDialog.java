@@ -40,9 +40,9 @@ public class WeightInputDialog extends BaseDialog {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                float f;
+                float weight;
                 try {
-                    f = Float.valueOf(text);
+                    weight = Float.valueOf(text);
                 } catch (Throwable t) {
                     Toast.makeText(getContext(), getContext().getString(R.string.common_input_alert), Toast.LENGTH_SHORT).show();
                     return;
@@ -50,16 +50,16 @@ public class WeightInputDialog extends BaseDialog {
 
                 // Weight is stored in kilograms
                 if (!UnitSettings.getInstance().isWeightMetric()) {
-                    Weight account = new Weight(f, Weight.WeightUnit.LB);
+                    Weight pounds = new Weight(weight, Weight.WeightUnit.LB);
 
-                    f = account.convertTo(Weight.WeightUnit.KG).getValue();
+                    weight = pounds.convertTo(Weight.WeightUnit.KG).getValue();
                 }
-                if (!isValidWeight(getContext(), f)) {
+                if (!isValidWeight(getContext(), weight)) {
                     return;
                 }
-                float r = AppUtils.roundFloat(f, 2);
-                Log.e("debugtag", "weight: " + r);
-                BodyMetrics.getInstance().setWeight(r);
+                float roundedWeight = AppUtils.roundFloat(weight, 2);
+                Log.e("debugtag", "weight: " + roundedWeight);
+                BodyMetrics.getInstance().setWeight(roundedWeight);
                 if (listener != null) {
                     listener.onWeightChanged();
                 }

@@ -34,7 +34,7 @@ public class ReminderAddList
   private void loadItems()
   {
     store = new ReminderStore();
-    items = store.getDisabled();
+    items = store.getHidden();
   }
   
   private void setupRecycler(RecyclerView recyclerView)

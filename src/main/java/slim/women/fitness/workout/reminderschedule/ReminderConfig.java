@@ -115,7 +115,7 @@ public class ReminderConfig
   public static final ReminderConfig drinkWater = new ReminderConfig(2, false, weekdays, afternoonTime, 2);
   public static final ReminderConfig drinkWaterAt9 = new ReminderConfig(9, true, weekdays, nineAmTime, 1);
   public static final ReminderConfig drinkWaterAt10 = new ReminderConfig(10, true, weekdays, tenAmTime, 1);
-  public static final ReminderConfig drinkWaterAt11 = new ReminderConfig(11, true, weekdays, twoPmTime, 1);
-  public static final ReminderConfig drinkWaterAt12 = new ReminderConfig(12, true, weekdays, threePmTime, 1);
-  public static final ReminderConfig drinkWaterAt0 = new ReminderConfig(0, false, weekdays, fourPmTime, 1);
+  public static final ReminderConfig drinkWaterAt14 = new ReminderConfig(11, true, weekdays, twoPmTime, 1);
+  public static final ReminderConfig drinkWaterAt15 = new ReminderConfig(12, true, weekdays, threePmTime, 1);
+  public static final ReminderConfig drinkWaterAt16 = new ReminderConfig(0, false, weekdays, fourPmTime, 1);
 }

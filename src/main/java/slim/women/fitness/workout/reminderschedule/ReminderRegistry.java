@@ -15,9 +15,9 @@ public class ReminderRegistry
     reminders.put(3, ReminderType.morningWarmup);
     reminders.put(9, ReminderType.drinkWaterAt9);
     reminders.put(10, ReminderType.drinkWaterAt10);
-    reminders.put(11, ReminderType.drinkWaterAt11);
-    reminders.put(12, ReminderType.drinkWaterAt12);
-    reminders.put(0, ReminderType.drinkWaterAt0);
+    reminders.put(11, ReminderType.drinkWaterAt14);
+    reminders.put(12, ReminderType.drinkWaterAt15);
+    reminders.put(0, ReminderType.drinkWaterAt16);
   }
   
   public static ReminderType findById(int typeId) {

@@ -12,7 +12,7 @@ public class ReminderStore
 {
   private final SharedPreferences prefs;
   private static ReminderFilter displayFilter;
-  private static ReminderFilter disabledFilter;
+  private static ReminderFilter hiddenFilter;
   
   static {
     new ReminderFilter()
@@ -33,7 +33,7 @@ public class ReminderStore
       }
     };
     
-    disabledFilter = new ReminderFilter()
+    hiddenFilter = new ReminderFilter()
     {
       @Override
       public boolean matches (ReminderConfig config)
@@ -85,9 +85,9 @@ public class ReminderStore
     prefs.edit().putString("reminder_" + config.getReminderId(), json).apply();
   }
   
-  public List<ReminderType> getDisabled ()
+  public List<ReminderType> getHidden ()
   {
-    return filter(disabledFilter);
+    return filter(hiddenFilter);
   }
   
   private List<ReminderType> filter (ReminderFilter filter)

@@ -10,9 +10,9 @@ public class ReminderType
   
   public static ReminderType drinkWaterAt9 = new ReminderType(9, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt9);
   public static ReminderType drinkWaterAt10 = new ReminderType(10, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt10);
-  public static ReminderType drinkWaterAt11 = new ReminderType(11, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt11);
-  public static ReminderType drinkWaterAt12 = new ReminderType(12, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt12);
-  public static ReminderType drinkWaterAt0 = new ReminderType(0, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt0);
+  public static ReminderType drinkWaterAt14 = new ReminderType(11, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt14);
+  public static ReminderType drinkWaterAt15 = new ReminderType(12, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt15);
+  public static ReminderType drinkWaterAt16 = new ReminderType(0, R.string.reminder_title_drink_water, R.drawable.reminder_icon_drink_water, R.drawable.reminder_banner_drink_water, ReminderConfig.drinkWaterAt16);
   
   private int titleRes;
   private int iconRes;

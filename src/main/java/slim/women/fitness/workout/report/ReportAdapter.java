@@ -25,6 +25,8 @@ import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 
+import core.time.util.DateHelper;
+
 public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<ReportItem> items;
@@ -42,7 +44,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public String formatDate(long date) {
         // Converts days to milliseconds before formatting. For example, day 3 becomes 259200000
         // ms.
-        return dateFormat.format(new Date(date * 86400 * 1000));
+        return dateFormat.format(new Date(date * DateHelper.DAY_MILLIS));
     }
 
     @Override
@@ -114,7 +116,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             titleText.setText(formatDate(item.getDate()));
-            workoutText.setText(String.valueOf(DurationFormatter.format(item.getWorkoutTime())));
+            workoutText.setText(DurationFormatter.format(item.getWorkoutTime()));
             // Below KitKat the step widgets are hidden instead of showing the 0 the items carry.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stepText.setText(String.valueOf(item.getSteps()));

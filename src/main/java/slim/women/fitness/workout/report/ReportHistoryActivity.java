@@ -31,6 +31,7 @@ import java.util.TimeZone;
 
 import loseweight.fitness.female.workout.R;
 
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.BaseActivity;
 import slim.women.fitness.workout.StatusBarHelper;
 
@@ -127,7 +128,7 @@ public class ReportHistoryActivity extends BaseActivity {
     private String formatDate(long date) {
         // Converts days to milliseconds in long arithmetic, because date is a long. For example,
         // day 2 becomes 172800000 ms.
-        return dateFormat.format(new Date(date * 86400 * 1000));
+        return dateFormat.format(new Date(date * DateHelper.DAY_MILLIS));
     }
 
     private class LoadHistoryTask extends AsyncTask<Void, Void, List<WeekReportBuilder.WeekReportItem>> {
@@ -273,7 +274,7 @@ public class ReportHistoryActivity extends BaseActivity {
          */
         public void bind(ReportItem item) {
             titleText.setText(formatDate(item.getDate()));
-            workoutText.setText(String.valueOf(DurationFormatter.format(item.getWorkoutTime())));
+            workoutText.setText(DurationFormatter.format(item.getWorkoutTime()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 stepText.setText(String.valueOf(item.getSteps()));
             } else {

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TimeZone;
 
+import core.time.util.DateHelper;
 import slim.women.fitness.workout.excercise.Counter;
 import slim.women.fitness.workout.excercise.plan.ProgressManager;
 import slim.women.fitness.workout.steps.StepCounter;
@@ -57,7 +58,7 @@ public class WeekReportBuilder {
         int i = 0;
         for (Map.Entry<Long, Counter> entry : workoutsByDate.entrySet()) {
             // keys are day counts since the epoch
-            long date = entry.getKey() * 86400 * 1000;
+            long date = entry.getKey() * DateHelper.DAY_MILLIS;
             Counter counter = entry.getValue();
 
             // a new week starts on Sunday
@@ -111,9 +112,9 @@ public class WeekReportBuilder {
          * ".
          */
         public String getDateRange() {
-            return dateFormat.format(new Date(dateFrom * 86400 * 1000))
+            return dateFormat.format(new Date(dateFrom * DateHelper.DAY_MILLIS))
                     + " - "
-                    + dateFormat.format(new Date(dateTo * 86400 * 1000));
+                    + dateFormat.format(new Date(dateTo * DateHelper.DAY_MILLIS));
         }
 
         public List<ReportItem> getItems() {

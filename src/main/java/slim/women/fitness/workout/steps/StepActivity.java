@@ -3,7 +3,7 @@
  * the shared "user_pref" preferences, wires the title bar, loads a banner ad and an interstitial
  * ad, and on Android 10 and later asks for activity-recognition permission. When that permission
  * is granted, onRequestPermissionsResult starts tracking in StepCounter, turns on and saves the
- * step notification switch, and posts Flag.of(true) on the EventBus. Going back returns to the
+ * step notification switch, and posts StepNotificationToggleEvent.of(true) on the EventBus. Going back returns to the
  * main screen when this activity is the root of its task, and may show the interstitial loaded in
  * onCreate.
  */
@@ -36,7 +36,7 @@ import slim.women.fitness.workout.MainActivity;
 import slim.women.fitness.workout.StatusBarHelper;
 import slim.women.fitness.workout.ads.AdPolicy;
 import slim.women.fitness.workout.ads.AppUtils;
-import slim.women.fitness.workout.steps.data.Flag;
+import slim.women.fitness.workout.steps.data.StepNotificationToggleEvent;
 
 public class StepActivity extends BaseActivity {
 
@@ -47,12 +47,12 @@ public class StepActivity extends BaseActivity {
      * a context.
      */
     public static Intent createIntent(Context context, int entry) {
-        Intent dialog = new Intent(context, StepActivity.class);
-        dialog.putExtra("entry", entry);
+        Intent intent = new Intent(context, StepActivity.class);
+        intent.putExtra("entry", entry);
         if (!(context instanceof Activity)) {
-            dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return dialog;
+        return intent;
     }
 
 
@@ -113,7 +113,7 @@ public class StepActivity extends BaseActivity {
      */
     public int checkSdkVersion() {
         try {
-            int version = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+            int version = android.os.Build.VERSION.SDK_INT;
             if (version >= Build.VERSION_CODES.Q) {
                 requestActivityPermission();
             }
@@ -186,7 +186,7 @@ public class StepActivity extends BaseActivity {
      * Handles only request code 1, which comes from requestActivityPermission. An empty
      * grantResults means the dialog was dismissed, so nothing is turned on. A granted result
      * enables tracking and the notification, then saves both flags with commit, which writes
-     * synchronously, so they are stored before Flag.of(true) is posted.
+     * synchronously, so they are stored before StepNotificationToggleEvent.of(true) is posted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -201,7 +201,7 @@ public class StepActivity extends BaseActivity {
                     preferences.edit().putBoolean("notification_step_switch", true).commit();
                     preferences.edit().putBoolean("step_permission_grant", true).commit();
                     manager.notifyIfEnabled();
-                    EventBus.getDefault().post(Flag.of(true));
+                    EventBus.getDefault().post(StepNotificationToggleEvent.of(true));
                 }
                 return;
             }

@@ -25,8 +25,8 @@ import slim.women.fitness.workout.WorkoutMarker;
 import slim.women.fitness.workout.guard.service.DailyStatusNotifier;
 import slim.women.fitness.workout.guard.service.WorkServiceRegistry;
 import slim.women.fitness.workout.overview.BodyMetrics;
-import slim.women.fitness.workout.steps.data.Blank;
-import slim.women.fitness.workout.steps.data.Sentinel;
+import slim.women.fitness.workout.steps.data.StepCacheLoadedEvent;
+import slim.women.fitness.workout.steps.data.StepResetEvent;
 import slim.women.fitness.workout.steps.data.StepEvent;
 import slim.women.fitness.workout.steps.sensor.StepSensor;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
@@ -50,7 +50,7 @@ public class StepCounter implements WorkoutMarker {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             saveToday();
-            EventBus.getDefault().post(Blank.INSTANCE);
+            EventBus.getDefault().post(StepCacheLoadedEvent.INSTANCE);
             notifyIfEnabled();
         }
     }
@@ -76,14 +76,14 @@ public class StepCounter implements WorkoutMarker {
      * Used to record the current day so that we know which
      * previously saved day to check when the day changes.
      */
-    private long lastTimeMillis;
+    private long lastDay;
 
     /**
      * Get the timestamp in days of the first install time.
      */
     private long getStartDay() {
-        long todayMillis = AppUtils.getFirstInstallMillis();
-        return DateHelper.getDateIndex(todayMillis);
+        long installMillis = AppUtils.getFirstInstallMillis();
+        return DateHelper.getDateIndex(installMillis);
     }
 
     private SharedPreferences settings;
@@ -91,7 +91,7 @@ public class StepCounter implements WorkoutMarker {
     private int sdkVersion;
     private ActiveTimer activeTimer;
     private DailyStatusNotifier notification;
-    private DailyStatusNotifier firstNotification;
+    private DailyStatusNotifier dismissNotifier;
     private UploadTimer uploadTimer;
 
     private void loadInBackground() {
@@ -104,12 +104,12 @@ public class StepCounter implements WorkoutMarker {
             refreshPending = false;
             handler.removeCallbacksAndMessages(null);
         }
-        saveDailyRecord(lastTimeMillis);
+        saveDailyRecord(lastDay);
         saveToday();
 
         refreshNotification();
-        lastTimeMillis = currentDay();
-        EventBus.getDefault().post(Sentinel.INSTANCE);
+        lastDay = currentDay();
+        EventBus.getDefault().post(StepResetEvent.INSTANCE);
     }
 
     /**
@@ -238,8 +238,8 @@ public class StepCounter implements WorkoutMarker {
                 "user_pref", Context.MODE_PRIVATE);
         activeTimer = new ActiveTimer();
         notification = new DailyStatusNotifier(true);
-        firstNotification = new DailyStatusNotifier(false);
-        lastTimeMillis = currentDay();
+        dismissNotifier = new DailyStatusNotifier(false);
+        lastDay = currentDay();
         readSdkVersion();
         // Activity recognition permission is required from API 29
         if (sdkVersion >= 29) {
@@ -275,7 +275,7 @@ public class StepCounter implements WorkoutMarker {
     }
 
     public void dismissNotification() {
-        WorkServiceRegistry.start(firstNotification);
+        WorkServiceRegistry.start(dismissNotifier);
     }
 
     public void setStepTarget(int target) {
@@ -306,7 +306,7 @@ public class StepCounter implements WorkoutMarker {
         recordCache = new StepRecordCache();
         settings = PreferenceProvider.getGlobalPrefs();
         activeTimer = new ActiveTimer();
-        lastTimeMillis = currentDay();
+        lastDay = currentDay();
         loadInBackground();
         uploadIfDue();
     }
@@ -319,10 +319,10 @@ public class StepCounter implements WorkoutMarker {
         int stepsDiff = systemInit == 0 ? 0 : Math.max(currentSteps - systemInit, 0);
         int steps = oldSteps + stepsDiff;
 
-        long oldDistance = oldRecord != null ? oldRecord.getTime() : 0;
-        long distance = oldDistance + correctDistance(stepsDiff, activeTimer.takeActiveMillis());
+        long oldActiveMillis = oldRecord != null ? oldRecord.getTime() : 0;
+        long activeMillis = oldActiveMillis + correctActiveMillis(stepsDiff, activeTimer.takeActiveMillis());
 
-        StepRecord newRecord = new StepRecord(day, steps, distance);
+        StepRecord newRecord = new StepRecord(day, steps, activeMillis);
         recordCache.put(newRecord);
 
         settings.edit().putInt("step_count_system_init", currentSteps).apply();
@@ -331,7 +331,7 @@ public class StepCounter implements WorkoutMarker {
         baseSteps = currentSteps;
     }
 
-    private long correctDistance(int steps, long millis) {
+    private long correctActiveMillis(int steps, long millis) {
         float stepsPerSec = steps / (millis / 1000f);
         if (stepsPerSec > 4) {
             return steps * 500;

@@ -32,10 +32,10 @@ import slim.women.fitness.workout.dialog.StepTargetDialog;
 import slim.women.fitness.workout.ads.units.Length;
 import slim.women.fitness.workout.ads.units.UnitSettings;
 import slim.women.fitness.workout.prefs.PreferenceProvider;
-import slim.women.fitness.workout.steps.data.Blank;
-import slim.women.fitness.workout.steps.data.Sentinel;
+import slim.women.fitness.workout.steps.data.StepCacheLoadedEvent;
+import slim.women.fitness.workout.steps.data.StepResetEvent;
 import slim.women.fitness.workout.steps.data.StepEvent;
-import slim.women.fitness.workout.steps.data.Tick;
+import slim.women.fitness.workout.steps.data.StepTargetChangedEvent;
 
 public class StepCurrDayFragment extends Fragment {
 
@@ -162,7 +162,7 @@ public class StepCurrDayFragment extends Fragment {
      * All four subscribers run on the main thread because they update views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStepCachedLoaded(Blank t) {
+    public void onStepCachedLoaded(StepCacheLoadedEvent t) {
         refreshStepData();
     }
 
@@ -172,7 +172,7 @@ public class StepCurrDayFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStepReset(Sentinel t) {
+    public void onStepReset(StepResetEvent t) {
         refreshStepData();
     }
 
@@ -181,7 +181,7 @@ public class StepCurrDayFragment extends Fragment {
      * refreshed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTargetStepChanged(Tick t) {
+    public void onTargetStepChanged(StepTargetChangedEvent t) {
         refreshTarget();
         refreshStepData();
     }

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TimeZone;
 
+import core.time.util.DateHelper;
 import loseweight.fitness.female.workout.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,9 +45,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import slim.women.fitness.workout.ads.AppUtils;
-import slim.women.fitness.workout.steps.data.Blank;
+import slim.women.fitness.workout.steps.data.StepCacheLoadedEvent;
 import slim.women.fitness.workout.steps.data.StepEvent;
-import slim.women.fitness.workout.steps.data.Tick;
+import slim.women.fitness.workout.steps.data.StepTargetChangedEvent;
 
 public class StepGraphFragment extends Fragment {
 
@@ -67,7 +68,7 @@ public class StepGraphFragment extends Fragment {
     private String formatDate(long timestamp) {
         // Example: day number 19000 times 86,400,000 gives the millisecond start of that UTC day,
         // which the formatter shows in UTC (set in onCreate), so it keeps its date in every zone.
-        Date date = new Date(timestamp * 86400000);
+        Date date = new Date(timestamp * DateHelper.DAY_MILLIS);
         return dateFormat.format(date);
     }
 
@@ -140,8 +141,7 @@ public class StepGraphFragment extends Fragment {
         for (int i = 0; itr.hasNext(); i++) {
             Map.Entry<Long, StepRecord> entry = itr.next();
             StepRecord record = entry.getValue();
-            BarEntry entry2 = new BarEntry(i, record.getSteps());
-            entries.add(entry2);
+            entries.add(new BarEntry(i, record.getSteps()));
             String dateStr = formatDate(entry.getKey());
             labels.add(dateStr);
         }
@@ -209,7 +209,7 @@ public class StepGraphFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStepCacheLoaded(Blank e) {
+    public void onStepCacheLoaded(StepCacheLoadedEvent e) {
         loaded = false;
         loadOnce();
     }
@@ -223,7 +223,7 @@ public class StepGraphFragment extends Fragment {
      * Only the target line changes here; the bar data is left as it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTargetStepChanged(Tick t) {
+    public void onTargetStepChanged(StepTargetChangedEvent t) {
         updateTargetLine();
     }
 

@@ -27,6 +27,7 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
+import core.time.util.DateHelper;
 import loseweight.fitness.female.workout.R;
 
 import slim.women.fitness.workout.BaseActivity;
@@ -67,16 +68,16 @@ public class StepHistoryActivity extends BaseActivity {
 
             StepRecord bean = getChild(groupPosition, childPosition);
             int stepCount = bean.getSteps();
-            String tilte = String.valueOf(stepCount);
+            String title = String.valueOf(stepCount);
             long date = bean.getDate();
-            String subTiltle = formatDate(date);
+            String subTitle = formatDate(date);
             // A medal is shown when the day reached the current target. An equal count, such as
             // 6,000 of 6,000, qualifies.
-            boolean div = stepCount >= stepManager.getStepTarget();
+            boolean reachedTarget = stepCount >= stepManager.getStepTarget();
 
-            childViewHolder.titleView.setText(tilte);
-            childViewHolder.subTitleView.setText(subTiltle);
-            childViewHolder.medalView.setVisibility(div ? View.VISIBLE : View.GONE);
+            childViewHolder.titleView.setText(title);
+            childViewHolder.subTitleView.setText(subTitle);
+            childViewHolder.medalView.setVisibility(reachedTarget ? View.VISIBLE : View.GONE);
 
             // The backgrounds make each week look like one card. A single row is rounded on all
             // sides, the first of several only at the top, the last only at the bottom, and the
@@ -210,12 +211,12 @@ public class StepHistoryActivity extends BaseActivity {
     }
 
     public static Intent createIntent(Context context, int entry) {
-        Intent dialog = new Intent(context, StepHistoryActivity.class);
-        dialog.putExtra("entry", entry);
+        Intent intent = new Intent(context, StepHistoryActivity.class);
+        intent.putExtra("entry", entry);
         if (!(context instanceof Activity)) {
-            dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return dialog;
+        return intent;
     }
 
     /**
@@ -236,7 +237,7 @@ public class StepHistoryActivity extends BaseActivity {
         // milliseconds since the epoch.
         DateFormat df = DateFormat.getDateInstance();
         df.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-        java.util.Date d = new java.util.Date(date * 86400000);
+        java.util.Date d = new java.util.Date(date * DateHelper.DAY_MILLIS);
         return df.format(d);
     }
 

@@ -1,9 +1,9 @@
 /*
  * Shows the step settings: the daily target and an on/off switch for the step notification.
- * Tapping the target row opens StepTargetDialog. The screen listens for Tick on the EventBus and
+ * Tapping the target row opens StepTargetDialog. The screen listens for StepTargetChangedEvent on the EventBus and
  * refreshes the shown count when the target changes. Toggling the switch updates StepCounter,
  * saves notification_step_switch to "user_pref", shows, refreshes or removes the notification, and
- * posts a Flag with the new state.
+ * posts a StepNotificationToggleEvent with the new state.
  */
 package slim.women.fitness.workout.steps;
 
@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import slim.women.fitness.workout.BaseActivity;
 import slim.women.fitness.workout.StatusBarHelper;
 import slim.women.fitness.workout.dialog.StepTargetDialog;
-import slim.women.fitness.workout.steps.data.Flag;
-import slim.women.fitness.workout.steps.data.Tick;
+import slim.women.fitness.workout.steps.data.StepNotificationToggleEvent;
+import slim.women.fitness.workout.steps.data.StepTargetChangedEvent;
 
 public class StepSettingActivity extends BaseActivity {
 
@@ -42,12 +42,12 @@ public class StepSettingActivity extends BaseActivity {
      * not an Activity, because such a context has no task to start into.
      */
     public static Intent createIntent(Context context, int entry) {
-        Intent dialog = new Intent(context, StepSettingActivity.class);
-        dialog.putExtra("entry", entry);
+        Intent intent = new Intent(context, StepSettingActivity.class);
+        intent.putExtra("entry", entry);
         if (!(context instanceof Activity)) {
-            dialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return dialog;
+        return intent;
     }
 
 
@@ -81,7 +81,7 @@ public class StepSettingActivity extends BaseActivity {
                 boolean selected = !notificationSwitchView.isSelected();
                 notificationSwitchView.setSelected(selected);
                 manager.setNotificationEnabled(selected);
-                // commit writes synchronously, so the new value is stored before the Flag event is
+                // commit writes synchronously, so the new value is stored before the StepNotificationToggleEvent is
                 // posted.
                 preferences.edit().putBoolean("notification_step_switch", selected).commit();
                 if (selected) {
@@ -97,7 +97,7 @@ public class StepSettingActivity extends BaseActivity {
                     }
 
                 }
-                EventBus.getDefault().post(Flag.of(selected));
+                EventBus.getDefault().post(StepNotificationToggleEvent.of(selected));
             }
         });
     }
@@ -140,7 +140,7 @@ public class StepSettingActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTargetStepsChanged(Tick e) {
+    public void onTargetStepsChanged(StepTargetChangedEvent e) {
         refreshTargetCount();
     }
 }

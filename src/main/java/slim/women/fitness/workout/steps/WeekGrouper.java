@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TimeZone;
 
+import core.time.util.DateHelper;
+
 public class WeekGrouper {
     private SortedMap<Long, StepRecord> records;
     private Calendar calendar;
@@ -28,8 +30,8 @@ public class WeekGrouper {
         }
 
         public String getRangeLabel() {
-            return dateFormat.format(new Date(earliestDay * 86400 * 1000L))
-                    + " - " + dateFormat.format(new Date(latestDay * 86400 * 1000L));
+            return dateFormat.format(new Date(earliestDay * DateHelper.DAY_MILLIS))
+                    + " - " + dateFormat.format(new Date(latestDay * DateHelper.DAY_MILLIS));
         }
 
         public List<StepRecord> getDays() {
@@ -55,7 +57,7 @@ public class WeekGrouper {
         for (Map.Entry<Long, StepRecord> entry : records.entrySet()) {
             Long day = entry.getKey();
             StepRecord record = entry.getValue();
-            if (isSunday(day * 86400L * 1000)) {
+            if (isSunday(day * DateHelper.DAY_MILLIS)) {
                 if (index != 0) {
                     weekGroups.add(0, new WeekGroup(subRecords));
                     subRecords = new ArrayList<>();
@@ -71,7 +73,7 @@ public class WeekGrouper {
     private boolean isSunday(long date) {
         Date dateInst = new Date(date);
         calendar.setTime(dateInst);
-        int week = calendar.get(Calendar.DAY_OF_WEEK);
-        return week == 1;
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        return dayOfWeek == Calendar.SUNDAY;
     }
 }

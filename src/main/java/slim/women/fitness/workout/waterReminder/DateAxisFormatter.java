@@ -10,13 +10,13 @@ import java.util.ArrayList;
 public final class DateAxisFormatter extends ValueFormatter {
     private final ArrayList<String> dates;
 
-    public DateAxisFormatter(ArrayList<String> arrayList) {
-        this.dates = arrayList;
+    public DateAxisFormatter(ArrayList<String> dates) {
+        this.dates = dates;
     }
 
     @Override
-    public String getAxisLabel(float f2, AxisBase aVar) {
-        String str = (String) CollectionsKt.getOrNull(dates, (int) f2);
-        return str != null ? str : "";
+    public String getAxisLabel(float value, AxisBase axis) {
+        String label = CollectionsKt.getOrNull(dates, (int) value);
+        return label != null ? label : "";
     }
 }

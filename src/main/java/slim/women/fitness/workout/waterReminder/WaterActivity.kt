@@ -487,7 +487,7 @@ class WaterActivity : BaseActivity() {
                 alertDialogBuilder.setPositiveButton(
                     "OK",
                     object : DialogInterface.OnClickListener {
-                        override fun onClick(di: DialogInterface, i: Int) {
+                        override fun onClick(dialog: DialogInterface, which: Int) {
                             // Read when OK is pressed, not when the dialog opens, so it holds
                             // whatever the user typed last.
                             val inp = userInput.editText!!.text.toString()

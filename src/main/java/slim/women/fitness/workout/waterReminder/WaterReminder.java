@@ -11,7 +11,7 @@ public class WaterReminder implements WorkoutMarker {
 
     private static SharedPreferences preferences;
     private DailyStatusNotifier waterService;
-    private DailyStatusNotifier stepService;
+    private DailyStatusNotifier dismissNotifier;
 
     private static final class InstanceHolder {
         private static WaterReminder instance = new WaterReminder();
@@ -25,12 +25,12 @@ public class WaterReminder implements WorkoutMarker {
 
         preferences = context.getSharedPreferences("user_pref", Context.MODE_PRIVATE);
         waterService = new DailyStatusNotifier(true);
-        stepService = new DailyStatusNotifier(false);
+        dismissNotifier = new DailyStatusNotifier(false);
     }
 
-    public void startStepService() {
+    public void dismissNotification() {
 
-        WorkServiceRegistry.start(stepService);
+        WorkServiceRegistry.start(dismissNotifier);
     }
 
     public void refreshWaterService(){

@@ -60,10 +60,10 @@ public class WaterReminderSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean selected = !reminderItem3.isSelected();
                 reminderItem3.setSelected(selected);
-                ReminderConfig.drinkWaterAt11.setEnabled(selected);
-                saveSettings(ReminderConfig.drinkWaterAt11);
-                cancelReminder(ReminderType.drinkWaterAt11);
-                scheduleReminder(ReminderType.drinkWaterAt11);
+                ReminderConfig.drinkWaterAt14.setEnabled(selected);
+                saveSettings(ReminderConfig.drinkWaterAt14);
+                cancelReminder(ReminderType.drinkWaterAt14);
+                scheduleReminder(ReminderType.drinkWaterAt14);
             }
         });
     }
@@ -75,10 +75,10 @@ public class WaterReminderSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean selected = !reminderItem4.isSelected();
                 reminderItem4.setSelected(selected);
-                ReminderConfig.drinkWaterAt12.setEnabled(selected);
-                saveSettings(ReminderConfig.drinkWaterAt12);
-                cancelReminder(ReminderType.drinkWaterAt12);
-                scheduleReminder(ReminderType.drinkWaterAt12);
+                ReminderConfig.drinkWaterAt15.setEnabled(selected);
+                saveSettings(ReminderConfig.drinkWaterAt15);
+                cancelReminder(ReminderType.drinkWaterAt15);
+                scheduleReminder(ReminderType.drinkWaterAt15);
             }
         });
     }
@@ -90,10 +90,10 @@ public class WaterReminderSettingActivity extends BaseActivity {
             public void onClick(View v) {
                 boolean selected = !reminderItem5.isSelected();
                 reminderItem5.setSelected(selected);
-                ReminderConfig.drinkWaterAt0.setEnabled(selected);
-                saveSettings(ReminderConfig.drinkWaterAt0);
-                cancelReminder(ReminderType.drinkWaterAt0);
-                scheduleReminder(ReminderType.drinkWaterAt0);
+                ReminderConfig.drinkWaterAt16.setEnabled(selected);
+                saveSettings(ReminderConfig.drinkWaterAt16);
+                cancelReminder(ReminderType.drinkWaterAt16);
+                scheduleReminder(ReminderType.drinkWaterAt16);
             }
         });
     }

@@ -38,7 +38,7 @@ public class WaterSettingActivity extends BaseActivity {
                         if (preferences.getBoolean("notification_step_switch", false)) {
                             reminder.refreshWaterService();
                         } else {
-                            reminder.startStepService();
+                            reminder.dismissNotification();
                         }
                     }
                 }

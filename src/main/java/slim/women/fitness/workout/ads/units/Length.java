@@ -59,13 +59,13 @@ public class Length {
 
     public Length[] toFeetAndInches() {
         float feet = 1f * value * unit.factor / LengthUnit.FT.factor;
-        float _feet = (int) feet;
-        int inches = (int) ((feet - _feet) * LengthUnit.FT.factor / LengthUnit.IN.factor);
-        return new Length[]{new Length(_feet, LengthUnit.FT), new Length(inches, LengthUnit.IN)};
+        float wholeFeet = (int) feet;
+        int inches = (int) ((feet - wholeFeet) * LengthUnit.FT.factor / LengthUnit.IN.factor);
+        return new Length[]{new Length(wholeFeet, LengthUnit.FT), new Length(inches, LengthUnit.IN)};
     }
 
-    public static Length add(Length len1, Length len2, LengthUnit lengthUnit) {
-        float sum = len1.value * LengthUnit.FT.factor + len2.value * LengthUnit.IN.factor;
+    public static Length add(Length feet, Length inches, LengthUnit lengthUnit) {
+        float sum = feet.value * LengthUnit.FT.factor + inches.value * LengthUnit.IN.factor;
         return new Length(sum, LengthUnit.MM).convertTo(lengthUnit);
     }
 

@@ -32,7 +32,7 @@ public class DailyStatusNotifier extends WorkServiceTask {
     private final NotificationManager notificationManager;
     private SharedPreferences prefs;
     private WaterTracker waterTracker;
-    private String userId;
+    private String today;
     private int waterTotal;
     private int waterTarget;
     private boolean showNotification;
@@ -49,11 +49,11 @@ public class DailyStatusNotifier extends WorkServiceTask {
      * Starts the service in the foreground with the notification, or stops the foreground state.
      */
     @Override
-    public void handleService(Service service, Intent paramIntent) {
+    public void handleService(Service service, Intent intent) {
         Notification notification = buildNotification();
         if (notification != null) {
 
-            boolean showOrClose = paramIntent.getBooleanExtra("extra_show_or_close", true);
+            boolean showOrClose = intent.getBooleanExtra("extra_show_or_close", true);
             if (showOrClose) {
                 service.startForeground(ID, notification);
             } else {
@@ -88,8 +88,8 @@ public class DailyStatusNotifier extends WorkServiceTask {
         Context context = WorkoutApplication.getAppContext();
         waterTracker = new WaterTracker(context);
         waterTarget = prefs.getInt("totalintake", 2000);
-        userId = AppUtils.getCurrentDate();
-        waterTotal = waterTracker.getTotalWater(userId);
+        today = AppUtils.getCurrentDate();
+        waterTotal = waterTracker.getTotalWater(today);
 
         int percentWater = waterTotal * 100 / waterTarget;
         int steps = currentRecord.getSteps();
@@ -99,27 +99,27 @@ public class DailyStatusNotifier extends WorkServiceTask {
         if (percentSteps == 0 && steps > 0) {
             percentSteps = 1;
         }
-        String text = String.valueOf(steps);
-        String text2 = String.valueOf(stepTarget);
+        String stepsText = String.valueOf(steps);
+        String stepTargetText = String.valueOf(stepTarget);
 
         Resources res = context.getResources();
-        String string = res.getString(R.string.steps_notification_daily_steps);
+        String stepsTitle = res.getString(R.string.steps_notification_daily_steps);
         String waterConsumed = res.getString(R.string.notification_daily_water);
 
         // show_activity intent:
-        Intent preferences = new Intent(context, StepActivity.class);
+        Intent stepIntent = new Intent(context, StepActivity.class);
         Intent waterActivity = new Intent(context, WaterActivity.class);
 
-        preferences.putExtra("entry", 1);
+        stepIntent.putExtra("entry", 1);
 
         if (!(context instanceof Activity)) {
-            preferences.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            stepIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         }
 
-        PendingIntent showActivityIntent = PendingIntent.getActivity(context, 1, preferences,
+        PendingIntent showStepIntent = PendingIntent.getActivity(context, 1, stepIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent showActivityIntent2 = PendingIntent.getActivity(context, 1, waterActivity,
+        PendingIntent showWaterIntent = PendingIntent.getActivity(context, 1, waterActivity,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "";
@@ -127,18 +127,18 @@ public class DailyStatusNotifier extends WorkServiceTask {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_step_content_new_layout);
-        remoteViews.setTextViewText(R.id.line2, text);
+        remoteViews.setTextViewText(R.id.line2, stepsText);
         remoteViews.setTextViewText(R.id.water_line2, waterTotal + "ml");
         remoteViews.setProgressBar(R.id.progress_bar, 100, percentSteps, false);
         remoteViews.setTextViewText(R.id.progress_text, "" + percentSteps + "%");
-        remoteViews.setOnClickPendingIntent(R.id.notification_step, showActivityIntent);
-        remoteViews.setOnClickPendingIntent(R.id.notification_water, showActivityIntent2);
+        remoteViews.setOnClickPendingIntent(R.id.notification_step, showStepIntent);
+        remoteViews.setOnClickPendingIntent(R.id.notification_water, showWaterIntent);
         remoteViews.setProgressBar(R.id.water_progress_bar, 100, percentWater, false);
         remoteViews.setTextViewText(R.id.water_progress_text, "" + percentWater + "%");
 
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.setSmallIcon(R.drawable.step_notification_small_icon);
-        builder.setContentTitle(string);
+        builder.setContentTitle(stepsTitle);
 
         if (!(prefs.getBoolean("notification_step_switch", false))) {
             remoteViews.setViewVisibility(R.id.notification_step, View.GONE);

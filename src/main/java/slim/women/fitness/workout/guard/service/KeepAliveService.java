@@ -35,7 +35,7 @@ public class KeepAliveService extends AbsWorkService {
     }
 
     @Override
-    public void onServiceKilled(Intent paramIntent) {
+    public void onServiceKilled(Intent intent) {
 
     }
 

@@ -44,20 +44,20 @@ public class WorkServiceRegistry {
     }
 
 
-    public void dispatch(Service service, Intent paramIntent) {
-        if (paramIntent == null)
+    public void dispatch(Service service, Intent intent) {
+        if (intent == null)
             return;
 
-        String action = paramIntent.getAction();
+        String action = intent.getAction();
 
         WorkServiceTask listener = pendingTasks.remove(action);
 
         if (listener != null)
-            listener.handleService(service, paramIntent);
+            listener.handleService(service, intent);
     }
 
-    private static void requireIntent(Intent listener) {
-        if (listener == null)
+    private static void requireIntent(Intent intent) {
+        if (intent == null)
             throw new IllegalArgumentException("intent of service listener should not be null");
     }
 

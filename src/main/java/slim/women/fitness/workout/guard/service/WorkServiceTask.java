@@ -9,7 +9,7 @@ import slim.women.fitness.workout.WorkoutApplication;
 public abstract class WorkServiceTask {
 
 
-    public abstract void handleService(Service service, Intent paramIntent);
+    public abstract void handleService(Service service, Intent intent);
 
     public Intent createServiceIntent() {
         return KeepAliveService.createIntent(WorkoutApplication.getAppContext(), 0x04);

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import java.util.Calendar;
 
+import core.time.util.DateHelper;
+
 public class AlarmScheduler {
 
     public static final String TAG = "a";
@@ -52,10 +54,10 @@ public class AlarmScheduler {
                 intervalMillis = 0;
                 break;
             case 1:// daily
-                intervalMillis = 1000 * 60 * 60 * 24;
+                intervalMillis = DateHelper.DAY_MILLIS;
                 break;
             case 2:// weekly
-                intervalMillis = 1000 * 60 * 60 * 24 * 7;
+                intervalMillis = DateHelper.DAY_MILLIS * 7;
                 break;
         }
 
@@ -107,16 +109,16 @@ public class AlarmScheduler {
                 if (triggerTimeMillis > System.currentTimeMillis()) {
                     nextTimeMillis = triggerTimeMillis;
                 } else {
-                    nextTimeMillis = triggerTimeMillis + 1000 * 60 * 60 * 24 * 7;
+                    nextTimeMillis = triggerTimeMillis + DateHelper.DAY_MILLIS * 7;
                 }
 
             } else {
                 if (week > dayInWeek) {
                     int addDay = week - dayInWeek;
-                    nextTimeMillis = nextTimeMillis + 1000 * 60 * 60 * 24 * addDay;
+                    nextTimeMillis = nextTimeMillis + DateHelper.DAY_MILLIS * addDay;
                 } else if (week < dayInWeek) {
                     int addDay = week - dayInWeek + 7;
-                    nextTimeMillis = nextTimeMillis + 1000 * 60 * 60 * 24 * addDay;
+                    nextTimeMillis = nextTimeMillis + DateHelper.DAY_MILLIS * addDay;
                 }
             }
 
@@ -124,7 +126,7 @@ public class AlarmScheduler {
             if (triggerTimeMillis > System.currentTimeMillis()) {
                 nextTimeMillis = triggerTimeMillis;
             } else {
-                nextTimeMillis = triggerTimeMillis + 1000 * 60 * 60 * 24;
+                nextTimeMillis = triggerTimeMillis + DateHelper.DAY_MILLIS;
             }
         }
 

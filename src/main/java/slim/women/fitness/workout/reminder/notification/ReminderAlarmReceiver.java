@@ -19,17 +19,17 @@ public class ReminderAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        final ReminderType ReminderType = ReminderRegistry.getReminder(intent.getIntExtra("id", 0));
+        final ReminderType reminderType = ReminderRegistry.getReminder(intent.getIntExtra("id", 0));
 
-        Logger.log(TAG, "ReminderAlarmReceiver#onReceive " + ReminderType);
+        Logger.log(TAG, "ReminderAlarmReceiver#onReceive " + reminderType);
 
-        if(ReminderType != null) {
-            ReminderNotifier.getInstance().showNotification(context, ReminderType);
-            this.scheduleReminder(ReminderType);
+        if(reminderType != null) {
+            ReminderNotifier.getInstance().showNotification(context, reminderType);
+            this.scheduleReminder(reminderType);
         }
     }
 
-    private void scheduleReminder(ReminderType ReminderType) {
-        ReminderScheduler.getInstance().scheduleReminder(ReminderType);
+    private void scheduleReminder(ReminderType reminderType) {
+        ReminderScheduler.getInstance().scheduleReminder(reminderType);
     }
 }

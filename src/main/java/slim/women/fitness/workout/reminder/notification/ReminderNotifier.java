@@ -56,11 +56,11 @@ public class ReminderNotifier {
         }
     }
 
-    public void showNotification(Context context, ReminderType ReminderType) {
-        int iconId = ReminderType.getIconResId();
-        int titleId = ReminderType.getTitleResId();
-        int descriptionId = ReminderType.getDescriptionResId();
-        Intent intent = ReminderType.getIntentProvider().getIntent();
+    public void showNotification(Context context, ReminderType reminderType) {
+        int iconId = reminderType.getIconResId();
+        int titleId = reminderType.getTitleResId();
+        int descriptionId = reminderType.getDescriptionResId();
+        Intent intent = reminderType.getIntentProvider().getIntent();
 
         PendingIntent pendingIntent = null;
         if (intent != null) {
@@ -73,11 +73,11 @@ public class ReminderNotifier {
         builder.setSmallIcon(R.drawable.workout_notification_icon)
         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconId))
         .setContentTitle(context.getString(titleId))
-        .setContentText((CharSequence) context.getString(descriptionId))
-        .setPriority(0)
+        .setContentText(context.getString(descriptionId))
+        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
         .setAutoCancel(true);
 
-    if (ReminderType != ReminderType.dailyWorkout) {
+    if (reminderType != ReminderType.dailyWorkout) {
         builder.setSmallIcon(R.drawable.water_reminder_small_icon);
     }
 

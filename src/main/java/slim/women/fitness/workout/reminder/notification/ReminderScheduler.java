@@ -33,32 +33,32 @@ public class ReminderScheduler {
     return SchedulerHolder.instance;
   }
 
-  private PendingIntent buildPendingIntent(ReminderType ReminderType) {
-    final int id = ReminderType.getId();
+  private PendingIntent buildPendingIntent(ReminderType reminderType) {
+    final int id = reminderType.getId();
     return PendingIntent.getBroadcast(this.context, id,
         ReminderAlarmReceiver.createIntent(this.context, id), PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
-  public void cancelReminder(ReminderType ReminderType) {
+  public void cancelReminder(ReminderType reminderType) {
     final AlarmManager alarmManager =
         (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-    final PendingIntent pendingIntent = this.buildPendingIntent(ReminderType);
+    final PendingIntent pendingIntent = this.buildPendingIntent(reminderType);
 
     if (alarmManager != null) {
       alarmManager.cancel(pendingIntent);
     }
 
-    Logger.log(TAG, "#cancelAlarm " + ReminderType);
+    Logger.log(TAG, "#cancelAlarm " + reminderType);
   }
 
-  public void scheduleReminder(ReminderType ReminderType) {
-    long durationMillis = this.computeDurationMillis(ReminderType);
+  public void scheduleReminder(ReminderType reminderType) {
+    long durationMillis = this.computeDurationMillis(reminderType);
     if (durationMillis == -1) {
       Logger.log(TAG, "durationMillis = -1, do nothing");
     } else {
       final AlarmManager alarmManager =
           (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
-      final PendingIntent pendingIntent = this.buildPendingIntent(ReminderType);
+      final PendingIntent pendingIntent = this.buildPendingIntent(reminderType);
       long triggerAt = System.currentTimeMillis() + durationMillis;
       if (alarmManager != null) {
           alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
@@ -70,8 +70,8 @@ public class ReminderScheduler {
   private ReminderScheduler() {
   }
 
-  private long computeDurationMillis(ReminderType ReminderType) {
-    final int id = ReminderType.getId();
+  private long computeDurationMillis(ReminderType reminderType) {
+    final int id = reminderType.getId();
     this.settings = this.store.loadConfig(id);
 
     final boolean[] days = this.settings.getDays();

@@ -1,5 +1,5 @@
 package slim.women.fitness.workout.steps.data;
 
-public class Blank {
-    public static final Blank INSTANCE = new Blank();
+public class StepCacheLoadedEvent {
+    public static final StepCacheLoadedEvent INSTANCE = new StepCacheLoadedEvent();
 }

@@ -1,14 +1,14 @@
 package slim.women.fitness.workout.steps.data;
 
-public class Flag {
-    public static final Flag TRUE = new Flag(true);
-    public static final Flag FALSE = new Flag(false);
+public class StepNotificationToggleEvent {
+    public static final StepNotificationToggleEvent TRUE = new StepNotificationToggleEvent(true);
+    public static final StepNotificationToggleEvent FALSE = new StepNotificationToggleEvent(false);
 
-    public Flag(boolean value) {
+    public StepNotificationToggleEvent(boolean value) {
 
     }
 
-    public static Flag of(boolean value) {
+    public static StepNotificationToggleEvent of(boolean value) {
         return value ? TRUE : FALSE;
     }
 }

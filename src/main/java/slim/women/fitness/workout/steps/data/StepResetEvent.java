@@ -1,5 +1,5 @@
 package slim.women.fitness.workout.steps.data;
 
-public class Sentinel {
-    public static final Sentinel INSTANCE = new Sentinel();
+public class StepResetEvent {
+    public static final StepResetEvent INSTANCE = new StepResetEvent();
 }

@@ -1,6 +1,6 @@
 package slim.women.fitness.workout.steps.data;
 
-public class Tick {
-    public Tick(int i) {
+public class StepTargetChangedEvent {
+    public StepTargetChangedEvent(int stepTarget) {
     }
 }

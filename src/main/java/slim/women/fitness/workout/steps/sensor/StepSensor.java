@@ -34,7 +34,7 @@ public class StepSensor extends SensorBase {
 
     public void start() {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-        sensorManager.registerListener(listener, sensor, 3);
+        sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void stop() {
