@@ -760,8 +760,8 @@ public class MainActivity extends BaseActivity
             try {
                 Thread.sleep(3000);
                 runOnUiThread(() -> checkForUpdate(MainActivity.this));
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -47,7 +47,7 @@ public class PartActivity extends BaseActivity {
     private TextView infoTitle;
     private WorkoutPlan actions;
     private AdView adView;
-    private boolean descExpanded;
+    private boolean showingTranslation;
     private View titleArrow;
     private View translateButton;
     private TextView infoDesc;
@@ -263,7 +263,7 @@ public class PartActivity extends BaseActivity {
         actionView.startTimer();
         infoTitle.setText(action.getTitleRes());
         infoDesc.setText(action.getDescRes());
-        descExpanded = false;
+        showingTranslation = false;
         muscleImage.setImageResource(action.getMuscleRes());
 
         videoButton.setOnClickListener(new View.OnClickListener() {
@@ -287,15 +287,15 @@ public class PartActivity extends BaseActivity {
                 if (consumeFirstTranslate()) {
                     showTranslateDialog();
                     infoDesc.setText(action.getDescLocalRes());
-                    descExpanded = !descExpanded;
+                    showingTranslation = !showingTranslation;
                 } else {
 
-                    if (!descExpanded) {
+                    if (!showingTranslation) {
                         infoDesc.setText(action.getDescLocalRes());
-                        descExpanded = !descExpanded;
+                        showingTranslation = !showingTranslation;
                     } else {
                         infoDesc.setText(action.getDescRes());
-                        descExpanded = !descExpanded;
+                        showingTranslation = !showingTranslation;
                     }
                 }
             }
